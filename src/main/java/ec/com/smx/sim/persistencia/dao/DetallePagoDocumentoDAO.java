@@ -22,8 +22,8 @@ public class DetallePagoDocumentoDAO extends HibernateH<DetallePagoDocumentoDTO>
 			
 			// This is a bulk HQL update. It goes straight to the database, and entities already
 			// loaded in the session keep their old state.
-			String sqlQuery = "update " + DetallePagoDocumentoDTO.class.getName() + " detPagDoc set estado=:estadoRegistro, usuariomodificacion=:usuarioModificacion";
-			sqlQuery += " where doc.id.codigoDocumento in (:idDocumentos)";
+			String sqlQuery = "update " + DetallePagoDocumentoDTO.class.getName() + " detPagDoc set estado=:estadoRegistro, usuarioModificacion=:usuarioModificacion";
+			sqlQuery += " where detPagDoc.id.codigoDocumento in (:idDocumentos)";
 			Query query = super.getSession().createQuery(sqlQuery);
 			// "REC" is the state written for rejected prefacturas.
 			query.setParameter("estadoRegistro", "REC");

@@ -554,7 +554,7 @@ public class ClienteGestor implements IClienteGestor {
 				}
 
 				if (StringUtils.isNotEmpty(clienteInmobiliarioVO.getSegundoNombre())) {
-					personaDataDTO.setSegundoApellido(clienteInmobiliarioVO.getSegundoNombre());
+					personaDataDTO.setSegundoNombre(clienteInmobiliarioVO.getSegundoNombre());
 				}
 				return dataGestor.findObjectsPaged(personaDataDTO);
 			}

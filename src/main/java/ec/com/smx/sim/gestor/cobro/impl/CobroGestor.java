@@ -405,8 +405,8 @@ public class CobroGestor implements ICobroGestor {
 			fechaNueva.set(GregorianCalendar.YEAR, fechaActual.get(GregorianCalendar.YEAR) + 1);
 			// Calendar.MONTH is zero-based, so a configured 0 means January. Both values come from
 			// SIMMessages keys.
-			fechaNueva.set(GregorianCalendar.MONTH, SIMMessages.getInteger("valor.dia.inflacion"));
-			fechaNueva.set(GregorianCalendar.DAY_OF_MONTH, SIMMessages.getInteger("valor.mes.inflacion"));
+			fechaNueva.set(GregorianCalendar.MONTH, SIMMessages.getInteger("valor.mes.inflacion"));
+			fechaNueva.set(GregorianCalendar.DAY_OF_MONTH, SIMMessages.getInteger("valor.dia.inflacion"));
 			// The new date starts at midnight, so only the configured day and month matter.
 			fechaNueva.set(GregorianCalendar.HOUR_OF_DAY, 0);
 			fechaNueva.set(GregorianCalendar.MINUTE, 0);

@@ -946,30 +946,31 @@ public class ContratoGestor implements IContratoGestor {
 						
 					}
 					
-					// A bien created in this same call gets its payment table built from its full
-					// VO. The branch at 783 covers the other case: an already stored bien gets a
-					// table only for the newly created pago configuration. Both branches apply
-					// only while the contract is CONTRATO_ACTIVO.
-					if (banNuevoBienContrato && contratoVO.getBaseDTO().getEstadoContrato().longValue() == InmobiliariaConstantes.CONTRATO_ACTIVO.longValue()){
-						
-						Collection<DetallePagoBienContratoDTO> detallePagoBienContratoDTOs = ContratoUtil.verTabla(bienContratoVO);
-						if (detallePagoBienContratoDTOs != null
-								&& !detallePagoBienContratoDTOs.isEmpty()) {
+					
+				}
 
-							for (DetallePagoBienContratoDTO detallePagoBienContratoDTO : detallePagoBienContratoDTOs) {
-								detallePagoBienContratoDTO
-										.getId()
-										.setCodigoCompania(
-												((ContratoDTO) contratoVO
-														.getBaseDTO()).getId().getCodigoCompania());
-								detallePagoBienContratoDTO
-										.setUserId(((ContratoDTO) contratoVO
-												.getBaseDTO()).getUserId());
-								this.dataGestor.create(detallePagoBienContratoDTO);
-							}
-						}					
-						
-					}
+				// A bien created in this same call gets its payment table built from its full
+				// VO. The branch at 783 covers the other case: an already stored bien gets a
+				// table only for the newly created pago configuration. Both branches apply
+				// only while the contract is CONTRATO_ACTIVO.
+				if (banNuevoBienContrato && contratoVO.getBaseDTO().getEstadoContrato().longValue() == InmobiliariaConstantes.CONTRATO_ACTIVO.longValue()){
+					
+					Collection<DetallePagoBienContratoDTO> detallePagoBienContratoDTOs = ContratoUtil.verTabla(bienContratoVO);
+					if (detallePagoBienContratoDTOs != null
+							&& !detallePagoBienContratoDTOs.isEmpty()) {
+
+						for (DetallePagoBienContratoDTO detallePagoBienContratoDTO : detallePagoBienContratoDTOs) {
+							detallePagoBienContratoDTO
+									.getId()
+									.setCodigoCompania(
+											((ContratoDTO) contratoVO
+													.getBaseDTO()).getId().getCodigoCompania());
+							detallePagoBienContratoDTO
+									.setUserId(((ContratoDTO) contratoVO
+											.getBaseDTO()).getUserId());
+							this.dataGestor.create(detallePagoBienContratoDTO);
+						}
+					}					
 					
 				}
 				

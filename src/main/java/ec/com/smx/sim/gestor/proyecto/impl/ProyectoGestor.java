@@ -744,12 +744,11 @@ public class ProyectoGestor implements IProyectoGestor {
                                                 // nothing is written.
                                                 if (!infoBienSearchDTO.getValor().toLowerCase()
                                                         .equals(info.getValue().toString().toLowerCase())) {
+                                                    CaracteristicasBien carBienActualizar = new CaracteristicasBien();
+                                                    carBienActualizar.setValorAnterior(infoBienSearchDTO.getValor());
                                                     infoBienSearchDTO.setValor(info.getValue().toString());
                                                     getDataGestor().update(infoBienSearchDTO);
-                                                    CaracteristicasBien carBienActualizar = new CaracteristicasBien();
                                                     carBienActualizar.setValor(infoBienSearchDTO.getValor());
-                                                    carBienActualizar.setValorAnterior((String) info.getValue()
-                                                            .toString());
                                                     carBienActualizar.setEtiqueta(infoBienSearchDTO
                                                             .getCaracteristicaBienDTO().getEtiqueta());
                                                     colBiensActualizar.add(carBienActualizar);
@@ -1065,13 +1064,13 @@ public class ProyectoGestor implements IProyectoGestor {
                                     } else if (!infoDet.getValue().toString()
                                             .equals(informacionBienDetalleSearch.getInformacionBienDTO().getValor())) {
                                         CaracteristicasBien carBienDetalleACT = new CaracteristicasBien();
-                                        carBienDetalleACT.setValor(informacionBienDetalleSearch
+                                        carBienDetalleACT.setValorAnterior(informacionBienDetalleSearch
                                                 .getInformacionBienDTO().getValor());
                                         informacionBienDetalleSearch.getInformacionBienDTO().setValor(
                                                 infoDet.getValue().toString());
                                         getDataGestor().update(
                                                 informacionBienDetalleSearch.getInformacionBienDTO());
-                                        carBienDetalleACT.setValorAnterior(infoDet.getValue().toString());
+                                        carBienDetalleACT.setValor(infoDet.getValue().toString());
                                         carBienDetalleACT.setEtiqueta(informacionBienDetalleSearch
                                                 .getInformacionBienDTO().getCaracteristicaBienDTO().getEtiqueta());
                                         carBienDetalleACT.setTitulo(informacionBienPadreSearch
@@ -1402,9 +1401,8 @@ public class ProyectoGestor implements IProyectoGestor {
         Collection<BienDTO> colBienDTOs;
         try {
             bienHijoDTO = new BienDTO();
-            // The query matches bienes whose secuencialBienPadre equals the argument, so it
-            // returns an active bien under that sequence, not the bien with that sequence.
-            bienHijoDTO.setSecuencialBienPadre(secuencialBienPadre);
+            // The parent is the active bien whose own sequence is the given one.
+            bienHijoDTO.getId().setSecuencialBien(secuencialBienPadre);
             bienHijoDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
             colBienDTOs = getDataGestor().findObjects(bienHijoDTO);
             if(colBienDTOs == null || colBienDTOs.isEmpty()){

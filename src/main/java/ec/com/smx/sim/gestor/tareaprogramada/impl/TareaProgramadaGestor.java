@@ -76,8 +76,8 @@ public class TareaProgramadaGestor implements ITareaProgramadaGestor {
     private void caducarConseciones(){
         VistaContratoDTO vistaContratoDTO= new VistaContratoDTO();
         CriteriaSearch criteriaSearch = new CriteriaSearch();
-        // Due date on or before the current date selects every overdue contract. The view is not
-        // filtered on contract state.
+        // Due date on or before the current date selects every overdue contract. The view holds
+        // only contracts in force.
         criteriaSearch.addCriteriaSearchParameter(new CriteriaSearchParameter("fechaVencimiento", ComparatorTypeEnum.LESS_THAN_OR_EQUAL_COMPARATOR, new Object[]{ConverterUtil.getCurrentDate()}));
         vistaContratoDTO.setCriteriaSearch(criteriaSearch);
         Collection<VistaContratoDTO> contratoCol=this.dataGestor.findObjects(vistaContratoDTO);

@@ -1,0 +1,116 @@
+package ec.com.smx.sim.vista.dto;
+
+import ec.com.kruger.utilitario.dao.commons.dto.SearchDTO;
+import ec.com.smx.sim.vista.dto.id.VistaBusquedaContratoID;
+
+import java.util.Date;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+import org.hibernate.annotations.Synchronize;
+
+/** Read-only contract search view: contract, states, dates and active client. */
+@Entity
+@Immutable
+@Subselect("select c.codigoCompania as codigoCompania, c.secuencialContrato as secuencialContrato, c.estadoContrato as estadoContrato, c.estado as estado," +
+		" c.fechaSuscripcion as fechaSuscripcion, c.fechaTerminacionAnticipada as fechaTerminacionAnticipada," +
+		" (select max(cb.fechaHasta) from SIMCONFIGURACIONBIENCONTRATO cb inner join SIMBIENCONTRATO bc" +
+		" on bc.codigoCompania = cb.codigoCompania and bc.secuencialBienContrato = cb.secuencialBienContrato" +
+		" where bc.codigoCompania = c.codigoCompania and bc.secuencialContrato = c.secuencialContrato" +
+		" and bc.estado = 'ACT' and cb.estado = 'ACT') as fechaVencimiento," +
+		" cc.codigoClienteInmobiliario as codigoClienteInmobiliario, coalesce(p.nombreCompleto, e.razonSocialEmpresa) as nombreCliente" +
+		" from SIMCONTRATO c" +
+		" left join SIMCLIENTECONTRATO cc on cc.codigoCompania = c.codigoCompania and cc.secuencialContrato = c.secuencialContrato" +
+		" and cc.secuencialClienteContrato = (select max(x.secuencialClienteContrato) from SIMCLIENTECONTRATO x" +
+		" where x.codigoCompania = c.codigoCompania and x.secuencialContrato = c.secuencialContrato and x.estado = 'ACT')" +
+		" left join SIMCLIENTEINMOBILIARIO ci on ci.codigoCompania = cc.codigoCompania and ci.codigoClienteInmobiliario = cc.codigoClienteInmobiliario" +
+		" left join CORPPERSONA p on p.codigoPersona = ci.codigoPersona" +
+		" left join CORPLOCALIZACION l on l.codigoCompania = ci.codigoCompania and l.codigoLocalizacion = ci.codigoLocalizacion" +
+		" left join CORPEMPRESA e on e.codigoCompania = l.codigoCompania and e.codigoEmpresa = l.codigoEmpresa")
+@Synchronize({"SIMCONTRATO", "SIMBIENCONTRATO", "SIMCONFIGURACIONBIENCONTRATO", "SIMCLIENTECONTRATO", "SIMCLIENTEINMOBILIARIO", "CORPPERSONA", "CORPLOCALIZACION", "CORPEMPRESA"})
+public class VistaBusquedaContratoDTO extends SearchDTO {
+
+	private static final long serialVersionUID = 1L;
+
+	@EmbeddedId
+	private VistaBusquedaContratoID id = new VistaBusquedaContratoID();
+	private Long estadoContrato;
+	private String estado;
+	@Temporal(TemporalType.TIMESTAMP)
+	private Date fechaSuscripcion;
+	@Temporal(TemporalType.TIMESTAMP)
+	private Date fechaTerminacionAnticipada;
+	@Temporal(TemporalType.TIMESTAMP)
+	private Date fechaVencimiento;
+	private Long codigoClienteInmobiliario;
+	private String nombreCliente;
+
+	public VistaBusquedaContratoID getId() {
+		return id;
+	}
+
+	public void setId(VistaBusquedaContratoID id) {
+		this.id = id;
+	}
+
+	public Long getEstadoContrato() {
+		return estadoContrato;
+	}
+
+	public void setEstadoContrato(Long estadoContrato) {
+		this.estadoContrato = estadoContrato;
+	}
+
+	public String getEstado() {
+		return estado;
+	}
+
+	public void setEstado(String estado) {
+		this.estado = estado;
+	}
+
+	public Date getFechaSuscripcion() {
+		return fechaSuscripcion;
+	}
+
+	public void setFechaSuscripcion(Date fechaSuscripcion) {
+		this.fechaSuscripcion = fechaSuscripcion;
+	}
+
+	public Date getFechaTerminacionAnticipada() {
+		return fechaTerminacionAnticipada;
+	}
+
+	public void setFechaTerminacionAnticipada(Date fechaTerminacionAnticipada) {
+		this.fechaTerminacionAnticipada = fechaTerminacionAnticipada;
+	}
+
+	public Date getFechaVencimiento() {
+		return fechaVencimiento;
+	}
+
+	public void setFechaVencimiento(Date fechaVencimiento) {
+		this.fechaVencimiento = fechaVencimiento;
+	}
+
+	public Long getCodigoClienteInmobiliario() {
+		return codigoClienteInmobiliario;
+	}
+
+	public void setCodigoClienteInmobiliario(Long codigoClienteInmobiliario) {
+		this.codigoClienteInmobiliario = codigoClienteInmobiliario;
+	}
+
+	public String getNombreCliente() {
+		return nombreCliente;
+	}
+
+	public void setNombreCliente(String nombreCliente) {
+		this.nombreCliente = nombreCliente;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the corporate module (outside code that can't be had): value object of a person.
+ */
+package ec.com.smx.corpv2.vo;
+
+import ec.com.kruger.utilitario.dao.commons.dto.BaseVO;
+import ec.com.smx.corpv2.dto.PersonaDTO;
+
+public class PersonaVO extends BaseVO<PersonaDTO> {
+
+	private static final long serialVersionUID = 1L;
+}
