@@ -20,13 +20,14 @@ import ec.com.kruger.utilitario.dao.commons.gestor.DataGestor;
  */
 public abstract class SimTestBase {
 
-	protected static final GreenMail CORREO = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+	private static final int PUERTO = Integer.parseInt(System.getProperty("mail.smtp.port", "3025"));
+	protected static final GreenMail CORREO = new GreenMail(new ServerSetup(PUERTO, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 	protected static final ClassPathXmlApplicationContext CONTEXTO;
 
 	static {
 		CORREO.start();
 		System.setProperty("mail.smtp.host", "127.0.0.1");
-		System.setProperty("mail.smtp.port", "3025");
+		System.setProperty("mail.smtp.port", String.valueOf(PUERTO));
 		CONTEXTO = new ClassPathXmlApplicationContext("sim-context.xml");
 	}
 

@@ -45,7 +45,7 @@ import org.hibernate.type.Type;
  */
 public class DataGestor {
 
-	/** Sequence that gives the numeric id fields left null on create. */
+	/** Sequence that gives the numeric id fields left null on create; it starts above the seed data's codes. */
 	private static final String SECUENCIA = "SIMSECUENCIA";
 
 	private SessionFactoryImplementor sessionFactory;
@@ -116,9 +116,9 @@ public class DataGestor {
 
 	/**
 	 * Stamps usuarioModificacion and fechaModificacion and writes the entity's columns to its row.
-	 * The row's instance in the session (loaded now or earlier) receives the caller's values of
-	 * every updatable property except collections and is then refreshed from the row; the caller's
-	 * object stays as it is.
+	 * When the caller's object is not the row's instance in the session, that instance (loaded now
+	 * or earlier) receives the caller's values of every updatable property except collections and
+	 * is then refreshed from the row; the caller's object stays detached.
 	 * @param entidad entity or BaseVO, attached or not
 	 */
 	public void update(Object entidad) {
@@ -138,8 +138,10 @@ public class DataGestor {
 			}
 		}
 		session.flush();
-		// The read-only associations follow the foreign keys just written.
-		session.refresh(persistente);
+		if (persistente != dto) {
+			// Its read-only associations follow the foreign keys just written.
+			session.refresh(persistente);
+		}
 	}
 
 	/**
@@ -154,7 +156,8 @@ public class DataGestor {
 	}
 
 	/**
-	 * @return the distinct entities matching the template, in the template's order
+	 * @return the distinct entities matching the template, ordered by the order paths of the
+	 * templates of its graph (the root's first)
 	 */
 	public <T> Collection<T> findObjects(T template) {
 		return new Consulta(template, true).listar();
@@ -219,12 +222,7 @@ public class DataGestor {
 			EntityPersister persister = persister(plantilla);
 			criteria = session.createCriteria(persister.getEntityName());
 			entidades.put("", persister);
-			restringir(plantilla, "");
-			if (ordenar && plantilla instanceof SearchDTO && ((SearchDTO) plantilla).getOrderByField() != null) {
-				for (String path : ((SearchDTO) plantilla).getOrderByField().getPaths()) {
-					criteria.addOrder(Order.asc(propiedad("", path)));
-				}
-			}
+			restringir(plantilla, "", ordenar);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -233,8 +231,27 @@ public class DataGestor {
 			return criteria.list();
 		}
 
-		/** Restricts the entity at ruta by the template's non-null values and its criteria search. */
-		private void restringir(Object plantilla, String ruta) {
+		/**
+		 * Restricts (and orders) the entity at ruta by the template's criteria search, order paths
+		 * and non-null values, then does the same for its associated templates.
+		 */
+		private void restringir(Object plantilla, String ruta, boolean ordenar) {
+			if (plantilla instanceof SearchDTO) {
+				SearchDTO busqueda = (SearchDTO) plantilla;
+				if (busqueda.getCriteriaSearch() != null) {
+					for (CriteriaSearchParameter parametro : busqueda.getCriteriaSearch().getCriteriaSearchParameters()) {
+						List<Object> valores = new ArrayList<>();
+						aplanar(parametro.getValues(), valores);
+						criteria.add(restriccion(propiedad(ruta, parametro.getPropertyName()), parametro.getComparator(), valores));
+					}
+				}
+				if (ordenar && busqueda.getOrderByField() != null) {
+					for (String path : busqueda.getOrderByField().getPaths()) {
+						criteria.addOrder(Order.asc(propiedad(ruta, path)));
+					}
+				}
+			}
+
 			EntityPersister persister = entidades.get(ruta);
 			String prefijo = prefijo(ruta);
 			Object id = persister.getIdentifier(plantilla, (SharedSessionContractImplementor) session);
@@ -262,20 +279,12 @@ public class DataGestor {
 				if (tipos[i].isCollectionType()) {
 					Collection<?> elementos = (Collection<?>) valor;
 					if (elementos.size() == 1 && elementos.iterator().next() != null) {
-						restringir(Hibernate.unproxy(elementos.iterator().next()), unir(ruta, nombres[i], tipos[i]));
+						restringir(Hibernate.unproxy(elementos.iterator().next()), unir(ruta, nombres[i], tipos[i]), ordenar);
 					}
 				} else if (tipos[i].isEntityType()) {
-					restringir(Hibernate.unproxy(valor), unir(ruta, nombres[i], tipos[i]));
+					restringir(Hibernate.unproxy(valor), unir(ruta, nombres[i], tipos[i]), ordenar);
 				} else {
 					criteria.add(Restrictions.eq(prefijo + nombres[i], valor));
-				}
-			}
-
-			if (plantilla instanceof SearchDTO && ((SearchDTO) plantilla).getCriteriaSearch() != null) {
-				for (CriteriaSearchParameter parametro : ((SearchDTO) plantilla).getCriteriaSearch().getCriteriaSearchParameters()) {
-					List<Object> lista = new ArrayList<>();
-					aplanar(parametro.getValues(), lista);
-					criteria.add(restriccion(propiedad(ruta, parametro.getPropertyName()), parametro.getComparator(), lista));
 				}
 			}
 		}
@@ -366,7 +375,7 @@ public class DataGestor {
 			try (Session otra = sessionFactory.openSession()) {
 				otra.doWork(conexion -> {
 					try (Statement sentencia = conexion.createStatement()) {
-						sentencia.execute("create sequence if not exists " + SECUENCIA);
+						sentencia.execute("create sequence if not exists " + SECUENCIA + " start with 1000");
 					}
 					if (!conexion.getAutoCommit()) {
 						conexion.commit();

@@ -60,8 +60,10 @@ public class EnviarMailGestor implements IEnviarMailGestor {
 		for (VistaContratoDTO contrato : contratos) {
 			cuerpo.append("Contrato ").append(contrato.getId().getSecuencialContrato());
 			cuerpo.append(", vence el ").append(formatear(formato, contrato.getFechaVencimiento()));
-			cuerpo.append(", cliente ").append(contrato.getCodigoClienteInmobiliario());
-			cuerpo.append(" ").append(contrato.getNombreCliente() == null ? "" : contrato.getNombreCliente()).append('\n');
+			if (contrato.getCodigoClienteInmobiliario() != null) {
+				cuerpo.append(", cliente ").append(contrato.getCodigoClienteInmobiliario()).append(' ').append(contrato.getNombreCliente());
+			}
+			cuerpo.append('\n');
 		}
 		enviar(destinatarioCaducidad, "Caducidad de concesiones", cuerpo.toString());
 	}
