@@ -3,3 +3,4 @@ INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, d
 INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (201, 2, 'POR CONCEPTO', 'Una factura con todos los conceptos del cliente', 'CON', 'ACT');
 INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (202, 2, 'PERSONALIZADA', 'Una factura por cada grupo de factura del cliente', 'PER', 'ACT');
 INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (301, 3, 'DIAS ALERTA CADUCIDAD', '30', '30', 'ACT');
+INSERT INTO CORPCATALOGOVALOR (codigoCatalogoValor) VALUES ('C');

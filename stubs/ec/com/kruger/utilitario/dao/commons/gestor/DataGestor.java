@@ -410,7 +410,8 @@ public class DataGestor {
 		if (persistente == null) {
 			throw new ObjectNotFoundException(id, persister.getEntityName());
 		}
-		return persistente;
+		// A proxy met earlier in the session stands for the row; its values live in the entity behind it.
+		return Hibernate.unproxy(persistente);
 	}
 
 	/** A copy of the entity's id, so the session never shares the caller's id object. */

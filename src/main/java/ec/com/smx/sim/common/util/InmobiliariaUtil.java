@@ -66,7 +66,7 @@ public final class InmobiliariaUtil {
 		if (primero == null || segundo == null) {
 			return primero == null ? (segundo == null ? 0 : -1) : 1;
 		}
-		if (primero instanceof Comparable && primero.getClass().isInstance(segundo)) {
+		if (primero instanceof Comparable && (primero.getClass().isInstance(segundo) || segundo.getClass().isInstance(primero))) {
 			return ((Comparable) primero).compareTo(segundo);
 		}
 		return primero.toString().compareTo(segundo.toString());
