@@ -1,7 +1,7 @@
 package ec.com.smx.sim.vista.dto;
 
 import ec.com.kruger.utilitario.dao.commons.dto.SearchDTO;
-import ec.com.smx.sim.vista.dto.id.VistaBusquedaContratoID;
+import ec.com.smx.sim.mdl.dto.id.ContratoID;
 
 import java.util.Date;
 
@@ -38,7 +38,7 @@ public class VistaBusquedaContratoDTO extends SearchDTO {
 	private static final long serialVersionUID = 1L;
 
 	@EmbeddedId
-	private VistaBusquedaContratoID id = new VistaBusquedaContratoID();
+	private ContratoID id = new ContratoID();
 	private Long estadoContrato;
 	private String estado;
 	@Temporal(TemporalType.TIMESTAMP)
@@ -50,11 +50,11 @@ public class VistaBusquedaContratoDTO extends SearchDTO {
 	private Long codigoClienteInmobiliario;
 	private String nombreCliente;
 
-	public VistaBusquedaContratoID getId() {
+	public ContratoID getId() {
 		return id;
 	}
 
-	public void setId(VistaBusquedaContratoID id) {
+	public void setId(ContratoID id) {
 		this.id = id;
 	}
 

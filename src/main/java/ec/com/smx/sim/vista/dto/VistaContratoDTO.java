@@ -1,7 +1,7 @@
 package ec.com.smx.sim.vista.dto;
 
 import ec.com.kruger.utilitario.dao.commons.dto.SearchDTO;
-import ec.com.smx.sim.vista.dto.id.VistaContratoID;
+import ec.com.smx.sim.mdl.dto.id.ContratoID;
 
 import java.util.Date;
 
@@ -38,7 +38,7 @@ public class VistaContratoDTO extends SearchDTO {
 	private static final long serialVersionUID = 1L;
 
 	@EmbeddedId
-	private VistaContratoID id = new VistaContratoID();
+	private ContratoID id = new ContratoID();
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date fechaSuscripcion;
 	@Temporal(TemporalType.TIMESTAMP)
@@ -46,11 +46,11 @@ public class VistaContratoDTO extends SearchDTO {
 	private Long codigoClienteInmobiliario;
 	private String nombreCliente;
 
-	public VistaContratoID getId() {
+	public ContratoID getId() {
 		return id;
 	}
 
-	public void setId(VistaContratoID id) {
+	public void setId(ContratoID id) {
 		this.id = id;
 	}
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import javax.persistence.Embeddable;
 
-/** Key of {@link ec.com.smx.sim.mdl.dto.ContratoDTO}. */
+/** Key of {@link ec.com.smx.sim.mdl.dto.ContratoDTO} and of the contract views. */
 @Embeddable
 public class ContratoID implements Serializable {
 
