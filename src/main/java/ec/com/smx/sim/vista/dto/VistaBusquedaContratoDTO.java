@@ -17,7 +17,14 @@ import org.hibernate.annotations.Synchronize;
 /** Read-only contract search view: contract, states, dates and active client. */
 @Entity
 @Immutable
-@Subselect("select c.codigoCompania as codigoCompania, c.secuencialContrato as secuencialContrato, c.estadoContrato as estadoContrato, c.estado as estado," +
+@Subselect(VistaBusquedaContratoDTO.CONSULTA)
+@Synchronize({"SIMCONTRATO", "SIMBIENCONTRATO", "SIMCONFIGURACIONBIENCONTRATO", "SIMCLIENTECONTRATO", "SIMCLIENTEINMOBILIARIO", "CORPPERSONA", "CORPLOCALIZACION", "CORPEMPRESA"})
+public class VistaBusquedaContratoDTO extends SearchDTO {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Every contract with its states, dates, due date and active client; VistaContratoDTO keeps the active ones. */
+	static final String CONSULTA = "select c.codigoCompania as codigoCompania, c.secuencialContrato as secuencialContrato, c.estadoContrato as estadoContrato, c.estado as estado," +
 		" c.fechaSuscripcion as fechaSuscripcion, c.fechaTerminacionAnticipada as fechaTerminacionAnticipada," +
 		" (select max(cb.fechaHasta) from SIMCONFIGURACIONBIENCONTRATO cb inner join SIMBIENCONTRATO bc" +
 		" on bc.codigoCompania = cb.codigoCompania and bc.secuencialBienContrato = cb.secuencialBienContrato" +
@@ -31,11 +38,7 @@ import org.hibernate.annotations.Synchronize;
 		" left join SIMCLIENTEINMOBILIARIO ci on ci.codigoCompania = cc.codigoCompania and ci.codigoClienteInmobiliario = cc.codigoClienteInmobiliario" +
 		" left join CORPPERSONA p on p.codigoPersona = ci.codigoPersona" +
 		" left join CORPLOCALIZACION l on l.codigoCompania = ci.codigoCompania and l.codigoLocalizacion = ci.codigoLocalizacion" +
-		" left join CORPEMPRESA e on e.codigoCompania = l.codigoCompania and e.codigoEmpresa = l.codigoEmpresa")
-@Synchronize({"SIMCONTRATO", "SIMBIENCONTRATO", "SIMCONFIGURACIONBIENCONTRATO", "SIMCLIENTECONTRATO", "SIMCLIENTEINMOBILIARIO", "CORPPERSONA", "CORPLOCALIZACION", "CORPEMPRESA"})
-public class VistaBusquedaContratoDTO extends SearchDTO {
-
-	private static final long serialVersionUID = 1L;
+		" left join CORPEMPRESA e on e.codigoCompania = l.codigoCompania and e.codigoEmpresa = l.codigoEmpresa";
 
 	@EmbeddedId
 	private ContratoID id = new ContratoID();

@@ -17,21 +17,7 @@ import org.hibernate.annotations.Synchronize;
 /** Read-only view of the active contracts with their due date (latest fechaHasta of their active configurations) and active client. */
 @Entity
 @Immutable
-@Subselect("select c.codigoCompania as codigoCompania, c.secuencialContrato as secuencialContrato, c.fechaSuscripcion as fechaSuscripcion," +
-		" (select max(cb.fechaHasta) from SIMCONFIGURACIONBIENCONTRATO cb inner join SIMBIENCONTRATO bc" +
-		" on bc.codigoCompania = cb.codigoCompania and bc.secuencialBienContrato = cb.secuencialBienContrato" +
-		" where bc.codigoCompania = c.codigoCompania and bc.secuencialContrato = c.secuencialContrato" +
-		" and bc.estado = 'ACT' and cb.estado = 'ACT') as fechaVencimiento," +
-		" cc.codigoClienteInmobiliario as codigoClienteInmobiliario, coalesce(p.nombreCompleto, e.razonSocialEmpresa) as nombreCliente" +
-		" from SIMCONTRATO c" +
-		" left join SIMCLIENTECONTRATO cc on cc.codigoCompania = c.codigoCompania and cc.secuencialContrato = c.secuencialContrato" +
-		" and cc.secuencialClienteContrato = (select max(x.secuencialClienteContrato) from SIMCLIENTECONTRATO x" +
-		" where x.codigoCompania = c.codigoCompania and x.secuencialContrato = c.secuencialContrato and x.estado = 'ACT')" +
-		" left join SIMCLIENTEINMOBILIARIO ci on ci.codigoCompania = cc.codigoCompania and ci.codigoClienteInmobiliario = cc.codigoClienteInmobiliario" +
-		" left join CORPPERSONA p on p.codigoPersona = ci.codigoPersona" +
-		" left join CORPLOCALIZACION l on l.codigoCompania = ci.codigoCompania and l.codigoLocalizacion = ci.codigoLocalizacion" +
-		" left join CORPEMPRESA e on e.codigoCompania = l.codigoCompania and e.codigoEmpresa = l.codigoEmpresa" +
-		" where c.estadoContrato = 1")
+@Subselect(VistaBusquedaContratoDTO.CONSULTA + " where c.estadoContrato = 1")
 @Synchronize({"SIMCONTRATO", "SIMBIENCONTRATO", "SIMCONFIGURACIONBIENCONTRATO", "SIMCLIENTECONTRATO", "SIMCLIENTEINMOBILIARIO", "CORPPERSONA", "CORPLOCALIZACION", "CORPEMPRESA"})
 public class VistaContratoDTO extends SearchDTO {
 
