@@ -279,7 +279,7 @@ class ClienteGestorTest extends SimTestBase {
 		vo.setCodigoJDE(String.valueOf(compartido));
 		assertEquals(List.of(empresa.getId().getCodigoEmpresa()), empresas(paginado(vo)));
 		// Sin empresas con el codigo se buscan las personas
-		vo.setCodigoJDE(String.valueOf(soloPersona));
+		vo.setCodigoJDE(" " + soloPersona + " ");
 		assertEquals(List.of(conPropio.getId().getCodigoPersona()), personas(paginado(vo)));
 		vo.setCodigoJDE("12A");
 		assertThrows(SIMException.class, () -> paginado(vo));

@@ -92,6 +92,8 @@ public class CobroGestorTest extends SimTestBase {
 		ClienteInmobiliarioDTO titular = clienteDe(pendientes.get(3));
 		assertEquals(ana.getId(), titular.getId());
 		assertEquals(ana.getPersonaDTO().getNombreCompleto(), titular.getClienteFacturacionDTO().getPersonaV2DTO().getNombreCompleto());
+		// Solo los pendientes de la compania pedida
+		assertTrue(cobro.obtenerCobrosPendientesMesesAnteriores(CIA + 1).isEmpty());
 		assertThrows(SIMException.class, () -> cobro.obtenerCobrosPendientesMesesAnteriores(null));
 	}
 
@@ -454,7 +456,7 @@ public class CobroGestorTest extends SimTestBase {
 	private List<DetallePagoBienContratoDTO> pendientes(ContratoDTO... contratos) {
 		List<Long> secuenciales = Arrays.stream(contratos).map(c -> c.getId().getSecuencialContrato()).collect(Collectors.toList());
 		return cobro.obtenerCobrosPendientesMesesAnteriores(CIA).stream()
-				.filter(d -> CIA.equals(d.getId().getCodigoCompania()) && secuenciales.contains(d.getConfiguracionBienContratoDTO().getBienContratoDTO().getSecuencialContrato()))
+				.filter(d -> secuenciales.contains(d.getConfiguracionBienContratoDTO().getBienContratoDTO().getSecuencialContrato()))
 				.collect(Collectors.toList());
 	}
 

@@ -221,21 +221,22 @@ class ContratoGestorTest extends SimTestBase {
 	void obtenerContratosPaginados() {
 		var cliente = cliente(CONFIGURACION_FACTURA_CONCEPTO);
 		var primero = activo(cliente, bien(pago(trimestre(100))));
-		GESTOR.crearNuevoContrato(contrato(cliente, bien(pago(trimestre(70)))));
+		var segundo = contrato(cliente, bien(pago(trimestre(70))));
+		GESTOR.crearNuevoContrato(segundo);
 		var filtro = new VistaBusquedaContratoDTO();
 		filtro.getId().setCodigoCompania(CIA);
 		filtro.setCodigoClienteInmobiliario(cliente.getId().getCodigoClienteInmobiliario());
 		filtro.setOrderByField(OrderBy.orderAsc("id.secuencialContrato"));
-		filtro.setMaxResults(1);
-		filtro.setCountAgain(Boolean.TRUE);
 
-		var pagina = GESTOR.<VistaBusquedaContratoDTO>obtenerContratosPaginados(filtro, 0, 10, false);
+		var pagina = GESTOR.<VistaBusquedaContratoDTO>obtenerContratosPaginados(filtro, 0, 1, true);
 
-		assertEquals(2L, pagina.getCountResults());
+		assertEquals(List.of(2L, 1), List.of(pagina.getCountResults(), pagina.getResults().size()));
 		var vista = pagina.getResults().get(0);
 		assertEquals(List.of(primero.getBaseDTO().getId().getSecuencialContrato(), CONTRATO_ACTIVO), List.of(vista.getId().getSecuencialContrato(), vista.getEstadoContrato()));
 		assertEquals(cliente.getPersonaDTO().getNombreCompleto(), vista.getNombreCliente());
 		assertEquals(fecha(ANIO, 3, 31).getTime(), vista.getFechaVencimiento().getTime());
+		var siguiente = GESTOR.<VistaBusquedaContratoDTO>obtenerContratosPaginados(filtro, 1, 1, true).getResults();
+		assertEquals(List.of(segundo.getBaseDTO().getId().getSecuencialContrato()), lista(siguiente, v -> v.getId().getSecuencialContrato()));
 		assertThrows(SIMException.class, () -> GESTOR.obtenerContratosPaginados(null, 0, 1, true));
 	}
 

@@ -77,18 +77,12 @@ class IntegracionGestorTest extends SimTestBase {
 		List<DocumentoDTO> documentos = List.of(prefactura(pagos.get(0), pagos.get(1)), prefactura(pagos.get(2)), prefactura(pagos.get(3)));
 		DetallePagoDocumentoDAO dao = bean("detallePagoDocumentoDAO", DetallePagoDocumentoDAO.class);
 
-		enTransaccion(() -> {
-			dao.rechazarPrefacturas(List.of(documentos.get(0).getId().getCodigoDocumento(), documentos.get(1).getId().getCodigoDocumento()), RECHAZA);
-			return null;
-		});
+		dao.rechazarPrefacturas(List.of(documentos.get(0).getId().getCodigoDocumento(), documentos.get(1).getId().getCodigoDocumento()), RECHAZA);
 
 		assertEquals(List.of("REC/" + RECHAZA, "REC/" + RECHAZA), enlaces(documentos.get(0)));
 		assertEquals(List.of("REC/" + RECHAZA), enlaces(documentos.get(1)));
 		assertEquals(List.of(InmobiliariaConstantes.ESTADO_ACT + "/null"), enlaces(documentos.get(2)));
-		assertThrows(SIMException.class, () -> enTransaccion(() -> {
-			dao.rechazarPrefacturas(null, RECHAZA);
-			return null;
-		}));
+		assertThrows(SIMException.class, () -> dao.rechazarPrefacturas(null, RECHAZA));
 	}
 
 	@Test

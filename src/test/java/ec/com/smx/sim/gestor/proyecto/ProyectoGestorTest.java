@@ -176,6 +176,19 @@ class ProyectoGestorTest extends SimTestBase {
 		// Sin cambios no hay log nuevo; sin bien se rechaza
 		gestor.actualizarBien(bienVO(actual, actual), null, null);
 		assertEquals(1, logs(InmobiliariaConstantes.TIPO_LOG_BIEN_MODIFICACION, secuencial).size());
+		// Niveles guardados con un primer total nuevo; luego un nivel nuevo con el total guardado editado
+		List<InformacionNivelBienDTO> guardados = new ArrayList<>(gestor.obtenerBienCaracteristicas(secuencial).getInfoNivelBienCol());
+		BienVO totales = bienVO(actual, creado.getBaseDTO());
+		totales.setNiveles(List.of(guardados.get(0)));
+		totales.setTotalNiveles(List.of(nivel("TOTAL 2", 10)));
+		gestor.actualizarBien(totales, null, null);
+		guardados.get(2).setNivel("TOTAL B");
+		totales = bienVO(actual, creado.getBaseDTO());
+		totales.setNiveles(List.of(nivel("P3", 4)));
+		totales.setTotalNiveles(List.of(guardados.get(2)));
+		gestor.actualizarBien(totales, null, null);
+		assertEquals(List.of("PB1", "P2", "P3", "TOTAL B", "TOTAL 2"), niveles(gestor.obtenerBienCaracteristicas(secuencial)));
+		assertEquals(3, logs(InmobiliariaConstantes.TIPO_LOG_BIEN_MODIFICACION, secuencial).size());
 		assertThrows(SIMException.class, () -> gestor.actualizarBien(new BienVO(), null, null));
 	}
 

@@ -516,7 +516,7 @@ public class ClienteGestor implements IClienteGestor {
 				personaDataDTO.setCountAgain(countAgain);
 				personaDataDTO.setTipoDocumento(CorporativoConstantes.TIPO_DOCUMENTO_CEDULA);
 				personaDataDTO.setEstadoPersona(InmobiliariaConstantes.ESTADO_ACT);
-				personaDataDTO.setCodigoJDE(Integer.parseInt(clienteInmobiliarioVO.getCodigoJDE()));
+				personaDataDTO.setCodigoJDE(Integer.parseInt(clienteInmobiliarioVO.getCodigoJDE().trim()));
 				return dataGestor.findObjectsPaged(personaDataDTO);
 
 			} else if (clienteInmobiliarioVO.getRazonSocial() != null) {

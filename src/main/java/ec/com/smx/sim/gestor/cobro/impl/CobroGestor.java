@@ -78,6 +78,7 @@ public class CobroGestor implements ICobroGestor {
 			fechaH.set(GregorianCalendar.MILLISECOND, 999);
 			InmobiliariaLogger.LOGSIM.info("Fecha Hasta: {}", fechaH.getTime());
 			DetallePagoBienContratoDTO template = TemplatesUtil.templateDetallePago();
+			template.getId().setCodigoCompania(codigoCompania);
 			template.setCriteriaSearch(new CriteriaSearch());
 			template.getCriteriaSearch().addCriteriaSearchParameter(new CriteriaSearchParameter("fechaPago", ComparatorTypeEnum.LESS_THAN_OR_EQUAL_COMPARATOR, new Object[] { fechaH.getTime() }));
 			template.getCriteriaSearch().addCriteriaSearchParameter(new CriteriaSearchParameter("estado", ComparatorTypeEnum.IN_COMPARATOR, new String[] { InmobiliariaConstantes.ESTADO_PEN_FACT,

@@ -658,7 +658,9 @@ public class ContratoGestor implements IContratoGestor {
 				throw new SIMException("vistaBusquedaContratoDTO es null");
 			}
 			
-			// The page size and offset come from the view DTO itself.
+			vistaBusquedaContratoDTO.setFirstResult(firstResult);
+			vistaBusquedaContratoDTO.setMaxResults(maxResults);
+			vistaBusquedaContratoDTO.setCountAgain(countAgain);
 			listaContratosPaginados = this.dataGestor.findObjectsPaged(vistaBusquedaContratoDTO);
 			
 			return listaContratosPaginados;

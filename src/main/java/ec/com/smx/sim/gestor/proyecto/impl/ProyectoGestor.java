@@ -1286,10 +1286,16 @@ public class ProyectoGestor implements IProyectoGestor {
                                 totalDTO.setSecuencialBien(bienVO.getBaseDTO().getId().getSecuencialBien());
                                 getDataGestor().create(totalDTO);
                                 InmobiliariaLogger.LOGSIM.info("Se creo el total {}", totalDTO.getNivel());
+                                if(bienVO.getListNivelesNuevos() == null){
+                                    bienVO.setListNivelesNuevos(new ArrayList<InformacionNivelBienDTO>());
+                                }
                                 bienVO.getListNivelesNuevos().add(totalDTO);
                             } else {
                                 getDataGestor().update(totalDTO);
                                 InmobiliariaLogger.LOGSIM.info("Se actualizo el total {}", totalDTO.getNivel());
+                                if(bienVO.getListNivEdit() == null){
+                                    bienVO.setListNivEdit(new ArrayList<InformacionNivelBienDTO>());
+                                }
                                 bienVO.getListNivEdit().add(totalDTO);
                             }
                         }
