@@ -4,3 +4,11 @@ INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, d
 INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (202, 2, 'PERSONALIZADA', 'Una factura por cada grupo de factura del cliente', 'PER', 'ACT');
 INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (301, 3, 'DIAS ALERTA CADUCIDAD', '30', '30', 'ACT');
 INSERT INTO CORPCATALOGOVALOR (codigoCatalogoValor) VALUES ('C');
+INSERT INTO SIMVALORTIPO (codigoValorTipo, requiereCalculo) VALUES (1, FALSE);
+INSERT INTO SIMVALORTIPO (codigoValorTipo, requiereCalculo) VALUES (2, TRUE);
+INSERT INTO SIMVALORTIPO (codigoValorTipo, requiereCalculo) VALUES (3, TRUE);
+INSERT INTO SIMVALORTIPO (codigoValorTipo, requiereCalculo) VALUES (4, TRUE);
+INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (601, 6, 'ANUAL', 'Cada anio', 'A1', 'ACT');
+INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (602, 6, 'MENSUAL', 'Cada mes', 'M1', 'ACT');
+INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (603, 6, 'DIARIO', 'Cada dia', 'D1', 'ACT');
+INSERT INTO SIMCATALOGOVALOR (codigoValorCatalogo, codigoTipoCatalogo, nombre, descripcion, valor, estado) VALUES (604, 6, 'UNA VEZ', 'Un solo pago', 'U1', 'ACT');

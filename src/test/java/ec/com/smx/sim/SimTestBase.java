@@ -13,6 +13,8 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import ec.com.kruger.utilitario.dao.commons.gestor.DataGestor;
+import ec.com.smx.sim.mdl.dto.CatalogoValorDTO;
+import ec.com.smx.sim.mdl.dto.ValorTipoDTO;
 
 /**
  * Starts the one Spring context of the tests, on the in-memory database, with its mail going to an
@@ -47,6 +49,20 @@ public abstract class SimTestBase {
 	/** Runs the work in one transaction, so lazy relations of what it reads can be followed. */
 	protected static <T> T enTransaccion(Supplier<T> trabajo) {
 		return new TransactionTemplate(bean("transactionManager", PlatformTransactionManager.class)).execute(estado -> trabajo.get());
+	}
+
+	/** Tipo de valor de la semilla. */
+	protected static ValorTipoDTO valorTipo(Long codigo) {
+		ValorTipoDTO tipo = new ValorTipoDTO();
+		tipo.getId().setCodigoValorTipo(codigo);
+		return dataGestor().findUnique(tipo);
+	}
+
+	/** Periodo de pago de la semilla por su valor (M1, U1...). */
+	protected static CatalogoValorDTO periodo(String valor) {
+		CatalogoValorDTO periodo = new CatalogoValorDTO();
+		periodo.setValor(valor);
+		return dataGestor().findUnique(periodo);
 	}
 
 	protected static MimeMessage[] correos() {

@@ -34,7 +34,8 @@ public class EjemploCliente {
 			clienteGestor.crearPersonaCorporativoInmobiliario(clienteVO);
 
 			ClienteInmobiliarioDTO cliente = clienteGestor.obtenerClientePorNumeroDocumento("1712345678");
-			System.out.println("Cliente " + cliente.getId().getCodigoClienteInmobiliario() + ": " + cliente.getPersonaDTO().getNombreCompleto());
+			System.out.println("Cliente " + cliente.getId().getCodigoClienteInmobiliario() + ": " + cliente.getPersonaDTO().getNombreCompleto()
+					+ ", configuracion de factura " + cliente.getConfiguracionFactura());
 		}
 	}
 }

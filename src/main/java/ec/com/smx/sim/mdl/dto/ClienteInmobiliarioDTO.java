@@ -18,8 +18,12 @@ import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
-/** Real-estate client. */
+import org.hibernate.annotations.ColumnDefault;
+import org.hibernate.annotations.DynamicInsert;
+
+/** Real-estate client; a create that leaves the invoice configuration empty stores it "por concepto". */
 @Entity
+@DynamicInsert
 @Table(name = "SIMCLIENTEINMOBILIARIO")
 public class ClienteInmobiliarioDTO extends SearchDTO {
 
@@ -48,6 +52,7 @@ public class ClienteInmobiliarioDTO extends SearchDTO {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "tipoCliente", referencedColumnName = "codigoValorCatalogo", insertable = false, updatable = false)
 	private CatalogoValorDTO tipoClienteDTO;
+	@ColumnDefault("201")
 	private Long configuracionFactura;
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "configuracionFactura", referencedColumnName = "codigoValorCatalogo", insertable = false, updatable = false)

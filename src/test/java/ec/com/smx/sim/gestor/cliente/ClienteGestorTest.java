@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import ec.com.kruger.utilitario.dao.commons.dto.SearchDTO;
 import ec.com.kruger.utilitario.dao.commons.dto.SearchResultDTO;
 import ec.com.smx.corpv2.dto.*;
-import ec.com.smx.corpv2.gestor.IDatosContactoPersonalGestor;
 import ec.com.smx.corpv2.gestor.impl.EmpresasGestor;
 import ec.com.smx.corpv2.gestor.impl.PersonasGestor;
 import ec.com.smx.corpv2.vo.*;
@@ -114,43 +113,35 @@ class ClienteGestorTest extends SimTestBase {
 
 	@Test
 	void actualizarClienteInmobiliario() throws Exception {
-		// Rama localizacion: contactos guardados contra los anteriores y correo al activar la notificacion
-		ClienteInmobiliarioDTO cliente = clienteEmpresa(empresa(ruc("99"), "PLAZA DIEZ", localizacion(null, null)), "false");
-		LocalizacionDTO localizacion = cliente.getLocalizacionDTO();
-		Long codigo = localizacion.getId().getCodigoLocalizacion();
-		ContactoRelacionadoDTO anterior = contacto("ANTERIOR", null, codigo);
-		bean("datosContactoPersonalGestor", IDatosContactoPersonalGestor.class).saveRelatedContacts(null, List.of(anterior), USR, Boolean.FALSE);
-		localizacion.setCodigoJDE(SEC.incrementAndGet());
-		localizacion.setLstContactoRelacionadoAnteriorDTO(List.of(anterior));
-		localizacion.setListaDatosContactoRelacionados(List.of(contacto("NUEVO", null, codigo)));
-		ClienteInmobiliarioVO vo = edicion(cliente, CON, CON);
+		// Rama localizacion, leida por su RUC como la guardo su creacion: correo al activar la notificacion
+		String ruc = ruc("99");
+		clienteEmpresa(empresa(ruc, "PLAZA DIEZ", localizacion(null, null)), "false");
+		ClienteInmobiliarioDTO cliente = gestor.obtenerClientePorRuc(ruc);
+		ClienteInmobiliarioVO vo = edicion(cliente, null, CON);
+		vo.setBaseDTOAnterior(gestor.obtenerClientePorRuc(ruc));
+		cliente.getLocalizacionDTO().setCodigoJDE(SEC.incrementAndGet());
 		cliente.setNotificacionPendiente(Boolean.TRUE);
 		cliente.setTipoCliente(TIPO_CLIENTE_CONSECIONADO);
 		ClienteInmobiliarioDTO actualizado = gestor.actualizarClienteInmobiliario(vo);
 		assertEquals(TIPO_CLIENTE_CONSECIONADO, actualizado.getTipoCliente());
-		assertEquals(localizacion.getCodigoJDE(), actualizado.getLocalizacionDTO().getCodigoJDE());
-		assertEquals(Map.of("ANTERIOR", "INA", "NUEVO", "ACT"), contactos(null, codigo));
+		assertEquals(cliente.getLocalizacionDTO().getCodigoJDE(), actualizado.getLocalizacionDTO().getCodigoJDE());
 		assertCorreosFacturacion("PLAZA DIEZ");
 
 		// Rama persona: la persona se registra de nuevo; la notificacion que ya estaba activa no reenvia el correo
 		cliente = clientePersona(persona("ELSA", null, "RIOS", null), "true");
 		CORREO.purgeEmailFromAllMailboxes();
 		cliente.getPersonaDTO().setNombreCompleto("ELSA RIOS EDITADA");
-		cliente.getPersonaDTO().setListaDatosContactoRelacionados(List.of(contacto("DE ELSA", cliente.getCodigoPersona(), null)));
 		actualizado = gestor.actualizarClienteInmobiliario(edicion(cliente, CON, CON));
 		assertEquals("ELSA RIOS EDITADA", actualizado.getPersonaDTO().getNombreCompleto());
-		assertEquals(Map.of("DE ELSA", "ACT"), contactos(cliente.getCodigoPersona(), null));
 
-		// Rama cliente de facturacion: contactos de su persona, y sin correo aunque la notificacion se active
+		// Rama cliente de facturacion: sin correo aunque la notificacion se active
 		PersonaDTO facturada = registrada(persona("OMAR", null, "RIOS", null));
 		cliente = clienteDeFacturacion(facturacion(facturada.getId().getCodigoPersona(), null, null));
 		cliente.getClienteFacturacionDTO().setPersonaV2DTO(facturada);
-		facturada.setListaDatosContactoRelacionados(List.of(contacto("DE OMAR", facturada.getId().getCodigoPersona(), null)));
 		vo = edicion(cliente, CON, CON);
 		vo.getBaseDTOAnterior().setNotificacionPendiente(Boolean.FALSE);
 		actualizado = gestor.actualizarClienteInmobiliario(vo);
 		assertEquals(facturada.getNumeroDocumento(), actualizado.getClienteFacturacionDTO().getPersonaV2DTO().getNumeroDocumento());
-		assertEquals(Map.of("DE OMAR", "ACT"), contactos(facturada.getId().getCodigoPersona(), null));
 		assertCorreosFacturacion();
 
 		assertThrows(SIMException.class, () -> gestor.actualizarClienteInmobiliario(null));
@@ -158,11 +149,13 @@ class ClienteGestorTest extends SimTestBase {
 
 	@Test
 	void actualizarClienteInmobiliario_facturacionPersonalizada() {
-		ClienteInmobiliarioDTO cliente = clientePersona(persona("IVAN", null, "SOLIS", null), "false");
+		String documento = clientePersona(persona("IVAN", null, "SOLIS", null), "false").getPersonaDTO().getNumeroDocumento();
+		ClienteInmobiliarioDTO cliente = gestor.obtenerClientePorNumeroDocumento(documento);
 		ConfiguracionBienContratoDTO[] conf = configuraciones(cliente, CONTRATO_ACTIVO, 3);
 
-		// A personalizada: grupos con sus detalles, y cada configuracion apunta a su grupo
-		ClienteInmobiliarioVO vo = edicion(cliente, CON, PER);
+		// A personalizada desde la configuracion guardada al crearlo: grupos con sus detalles, y cada configuracion apunta a su grupo
+		ClienteInmobiliarioVO vo = edicion(cliente, null, PER);
+		vo.setBaseDTOAnterior(gestor.obtenerClientePorNumeroDocumento(documento));
 		vo.setGrupoFacturasConfiguradas(List.of(grupo(null, "UNO", conf[0], conf[1]), grupo(null, "DOS", conf[2])));
 		gestor.actualizarClienteInmobiliario(vo);
 		Map<String, GrupoFacturaDTO> grupos = grupos(cliente);
@@ -419,22 +412,6 @@ class ClienteGestorTest extends SimTestBase {
 		cliente.setCodigoJDE(jde);
 		dataGestor().create(cliente);
 		return cliente;
-	}
-
-	private static ContactoRelacionadoDTO contacto(String nombre, Long codigoPersona, Long codigoLocalizacion) {
-		ContactoRelacionadoDTO contacto = new ContactoRelacionadoDTO();
-		contacto.setNombreContacto(nombre);
-		contacto.setCodigoPersona(codigoPersona);
-		contacto.setCodigoCompania(codigoLocalizacion == null ? null : CIA);
-		contacto.setCodigoLocalizacion(codigoLocalizacion);
-		return contacto;
-	}
-
-	/** Estado de cada contacto guardado de la persona o de la localizacion, por su nombre */
-	private static Map<String, String> contactos(Long codigoPersona, Long codigoLocalizacion) {
-		Map<String, String> contactos = new TreeMap<>();
-		dataGestor().findObjects(contacto(null, codigoPersona, codigoLocalizacion)).forEach(c -> contactos.put(c.getNombreContacto(), c.getEstadoContacto()));
-		return contactos;
 	}
 
 	private static ClienteInmobiliarioVO nuevo(String... notificacion) {

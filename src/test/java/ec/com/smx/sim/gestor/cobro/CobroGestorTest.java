@@ -40,7 +40,7 @@ public class CobroGestorTest extends SimTestBase {
 
 	private static final Integer CIA = 30;
 	private static final String USR = "COBRO30";
-	private static final long FIJO = 1L, INFLACION = 3L, MEDIDOR = 4L;
+	private static final Long FIJO = TIPO_VALOR_VALOR_FIJO, INFLACION = TIPO_VALOR_PORCENTAJE_INFLACION, MEDIDOR = TIPO_VALOR_MEDIDOR;
 	private static int personas;
 	private static ConceptoConcesionDTO arriendo, alicuota;
 	private static CatalogoValorDTO mensual, unaVez;
@@ -50,19 +50,10 @@ public class CobroGestorTest extends SimTestBase {
 
 	@BeforeAll
 	static void catalogos() {
-		for (long codigo : new long[] { FIJO, INFLACION, MEDIDOR }) {
-			if (dataGestor().findUnique(tipo(codigo)) == null) {
-				dataGestor().create(tipo(codigo));
-			}
-		}
 		arriendo = concepto("ARRIENDO LOCAL", 9101L);
 		alicuota = concepto("ALICUOTA", 9102L);
-		mensual = new CatalogoValorDTO();
-		mensual.setValor("M1");
-		unaVez = new CatalogoValorDTO();
-		unaVez.setValor("U1");
-		crear(mensual);
-		crear(unaVez);
+		mensual = periodo("M1");
+		unaVez = periodo("U1");
 		ProyectoDTO plaza = proyecto("PLAZA COBRO", null);
 		ProyectoDTO fase = proyecto("FASE UNO", plaza.getId().getSecuencialProyecto());
 		local = bien("LOCAL COBRO", 1L, fase);
@@ -283,13 +274,6 @@ public class CobroGestorTest extends SimTestBase {
 		return entidad;
 	}
 
-	private static ValorTipoDTO tipo(long codigo) {
-		ValorTipoDTO tipo = new ValorTipoDTO();
-		tipo.getId().setCodigoValorTipo(codigo);
-		tipo.setRequiereCalculo(codigo != FIJO);
-		return tipo;
-	}
-
 	/** Concepto con su codigo de facturacion para los bienes de tipo 1. */
 	private static ConceptoConcesionDTO concepto(String descripcion, Long codigoFacturacion) {
 		ConceptoConcesionDTO concepto = new ConceptoConcesionDTO();
@@ -380,12 +364,12 @@ public class CobroGestorTest extends SimTestBase {
 	}
 
 	/** Subconfiguracion de pago prepagado del periodo dado, aplicada desde su inicio. */
-	private static ConfiguracionBienContratoDTO pago(ConceptoConcesionDTO concepto, long valorTipo, CatalogoValorDTO periodo, Date desde, Date hasta, Double valor) {
+	private static ConfiguracionBienContratoDTO pago(ConceptoConcesionDTO concepto, Long valorTipo, CatalogoValorDTO periodo, Date desde, Date hasta, Double valor) {
 		ConfiguracionBienContratoDTO pago = new ConfiguracionBienContratoDTO();
 		pago.setCodigoConceptoConcesion(concepto.getId().getCodigoConceptoConcesion());
 		pago.setConceptoConcesionDTO(concepto);
 		pago.setCodigoValorTipo(valorTipo);
-		pago.setValorTipoDTO(tipo(valorTipo));
+		pago.setValorTipoDTO(valorTipo(valorTipo));
 		pago.setCodigoPeriodo(periodo.getId().getCodigoValorCatalogo());
 		pago.setPeriodoCatalogoDTO(periodo);
 		pago.setTipoMovimiento(TIPO_MOV_PAGO);

@@ -43,19 +43,10 @@ class ContratoGestorTest extends SimTestBase {
 
 	@BeforeAll
 	static void catalogos() {
-		ValorTipoDTO fijo = new ValorTipoDTO();
-		fijo.getId().setCodigoValorTipo(TIPO_VALOR_VALOR_FIJO);
-		if (dataGestor().findUnique(fijo) == null) {
-			fijo.setRequiereCalculo(Boolean.FALSE);
-			dataGestor().create(fijo);
-		}
 		arriendo = new ConceptoConcesionDTO();
 		arriendo.setDescripcion("ARRIENDO");
 		dataGestor().create(arriendo);
-		CatalogoValorDTO periodo = new CatalogoValorDTO();
-		periodo.setValor("M1");
-		dataGestor().create(periodo);
-		mensual = periodo.getId().getCodigoValorCatalogo();
+		mensual = periodo("M1").getId().getCodigoValorCatalogo();
 	}
 
 	@Test
@@ -90,7 +81,10 @@ class ContratoGestorTest extends SimTestBase {
 	@Test
 	void activarContratoYLeerSuTabla() {
 		BienContratoVO local = bien(pago(trimestre(100))), bodega = bien(pago(sub("M1", 40, fecha(ANIO, 1, 1), fecha(ANIO + 2, 12, 31), fecha(ANIO, 1, 1), "PRE")));
-		var contrato = activo(cliente(CONFIGURACION_FACTURA_CONCEPTO), local, bodega);
+		var agua = medidor(TIPO_CONCEPTO_AGUA, 10, 1);
+		agua.setCodigoConceptoConcesion(arriendo.getId().getCodigoConceptoConcesion());
+		BienContratoVO conMedidor = bien(pago(agua));
+		var contrato = activo(cliente(CONFIGURACION_FACTURA_CONCEPTO), local, bodega, conMedidor);
 
 		var guardado = leer(ContratoDTO.class, contrato.getBaseDTO().getId());
 		assertEquals(CONTRATO_ACTIVO, guardado.getEstadoContrato());
@@ -99,6 +93,7 @@ class ContratoGestorTest extends SimTestBase {
 		assertEquals(List.of(fecha(ANIO, 1, 1).getTime(), fecha(ANIO, 2, 1).getTime(), fecha(ANIO, 3, 1).getTime()), lista(filas, f -> f.getFechaPago().getTime()));
 		assertEquals(List.of(ESTADO_PEN_FACT, ESTADO_PEN_FACT, ESTADO_PEN_FACT), lista(filas, DetallePagoBienContratoDTO::getEstado));
 		assertEquals(36, ContratoUtil.verTablaPagosBase(bodega).size());
+		assertEquals(List.of(ESTADO_PEN_CALC, ESTADO_PEN_CALC), lista(filas(sec(conMedidor), null), DetallePagoBienContratoDTO::getEstado));
 
 		// Tabla guardada mas la de un pago aun no guardado, en un solo orden por fecha de pago
 		bodega.getConfiguracionPagosSelVO().add(pago(sub("M1", 50, fecha(ANIO, 1, 15), fecha(ANIO, 2, 28), fecha(ANIO, 1, 15), "PRE")));
@@ -424,8 +419,7 @@ class ContratoGestorTest extends SimTestBase {
 		conf.setCodigoConceptoConcesion(arriendo.getId().getCodigoConceptoConcesion());
 		conf.setConceptoConcesionDTO(arriendo);
 		conf.setCodigoValorTipo(TIPO_VALOR_VALOR_FIJO);
-		conf.setValorTipoDTO(new ValorTipoDTO());
-		conf.getValorTipoDTO().setRequiereCalculo(Boolean.FALSE);
+		conf.setValorTipoDTO(valorTipo(TIPO_VALOR_VALOR_FIJO));
 		conf.setValor(valor);
 		conf.setEstado(ESTADO_ACT);
 		if (lista != null) {
@@ -457,7 +451,7 @@ class ContratoGestorTest extends SimTestBase {
 	private static ConfiguracionBienContratoDTO medidor(Long concepto, double lectura, int mes) {
 		ConfiguracionBienContratoDTO sub = sub("M1", 0, fecha(2030, mes, 1), fecha(2030, mes + 1, 28), fecha(2030, mes, 1), "VEN");
 		sub.setCodigoValorTipo(TIPO_VALOR_MEDIDOR);
-		sub.getValorTipoDTO().setRequiereCalculo(Boolean.TRUE);
+		sub.setValorTipoDTO(valorTipo(TIPO_VALOR_MEDIDOR));
 		sub.setCodigoConceptoConcesion(concepto);
 		sub.setLecturaInicial(lectura);
 		return sub;

@@ -128,12 +128,9 @@ public class TareasProgramadasServicioTest extends SimTestBase {
 		if (concepto == null) {
 			concepto = new ConceptoConcesionDTO();
 			concepto.setDescripcion("ARRIENDO");
-			valorFijo = new ValorTipoDTO();
-			valorFijo.setRequiereCalculo(false);
-			mensual = new CatalogoValorDTO();
-			mensual.setNombre("MENSUAL");
-			mensual.setValor("M1");
-			crear(concepto, valorFijo, mensual);
+			valorFijo = valorTipo(InmobiliariaConstantes.TIPO_VALOR_VALOR_FIJO);
+			mensual = periodo("M1");
+			crear(concepto);
 		}
 		BienDTO bien = new BienDTO();
 		bien.getId().setCodigoCompania(COMPANIA);
