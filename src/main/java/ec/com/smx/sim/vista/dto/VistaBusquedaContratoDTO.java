@@ -18,19 +18,22 @@ import org.hibernate.annotations.Synchronize;
 @Entity
 @Immutable
 @Subselect(VistaBusquedaContratoDTO.CONSULTA)
-@Synchronize({"SIMCONTRATO", "SIMBIENCONTRATO", "SIMCONFIGURACIONBIENCONTRATO", "SIMCLIENTECONTRATO", "SIMCLIENTEINMOBILIARIO", "CORPPERSONA", "CORPLOCALIZACION", "CORPEMPRESA"})
+@Synchronize({"SIMCONTRATO", "SIMBIENCONTRATO", "SIMCONFIGURACIONBIENCONTRATO", "SIMCLIENTECONTRATO", "SIMCLIENTEINMOBILIARIO", "FACCLIENTE", "CORPPERSONA", "CORPLOCALIZACION", "CORPEMPRESA"})
 public class VistaBusquedaContratoDTO extends SearchDTO {
 
 	private static final long serialVersionUID = 1L;
 
-	/** Every contract with its states, dates, due date and active client; VistaContratoDTO keeps the active ones. */
+	/**
+	 * Every contract with its states, dates, due date and active client; VistaContratoDTO keeps the active ones. The
+	 * client's name is its person's or its localization company's, else its billing client's person's or company's.
+	 */
 	static final String CONSULTA = "select c.codigoCompania as codigoCompania, c.secuencialContrato as secuencialContrato, c.estadoContrato as estadoContrato, c.estado as estado," +
 		" c.fechaSuscripcion as fechaSuscripcion, c.fechaTerminacionAnticipada as fechaTerminacionAnticipada," +
 		" (select max(cb.fechaHasta) from SIMCONFIGURACIONBIENCONTRATO cb inner join SIMBIENCONTRATO bc" +
 		" on bc.codigoCompania = cb.codigoCompania and bc.secuencialBienContrato = cb.secuencialBienContrato" +
 		" where bc.codigoCompania = c.codigoCompania and bc.secuencialContrato = c.secuencialContrato" +
 		" and bc.estado = 'ACT' and cb.estado = 'ACT') as fechaVencimiento," +
-		" cc.codigoClienteInmobiliario as codigoClienteInmobiliario, coalesce(p.nombreCompleto, e.razonSocialEmpresa) as nombreCliente" +
+		" cc.codigoClienteInmobiliario as codigoClienteInmobiliario, coalesce(p.nombreCompleto, e.razonSocialEmpresa, fp.nombreCompleto, fe.razonSocialEmpresa) as nombreCliente" +
 		" from SIMCONTRATO c" +
 		" left join SIMCLIENTECONTRATO cc on cc.codigoCompania = c.codigoCompania and cc.secuencialContrato = c.secuencialContrato" +
 		" and cc.secuencialClienteContrato = (select max(x.secuencialClienteContrato) from SIMCLIENTECONTRATO x" +
@@ -38,7 +41,11 @@ public class VistaBusquedaContratoDTO extends SearchDTO {
 		" left join SIMCLIENTEINMOBILIARIO ci on ci.codigoCompania = cc.codigoCompania and ci.codigoClienteInmobiliario = cc.codigoClienteInmobiliario" +
 		" left join CORPPERSONA p on p.codigoPersona = ci.codigoPersona" +
 		" left join CORPLOCALIZACION l on l.codigoCompania = ci.codigoCompania and l.codigoLocalizacion = ci.codigoLocalizacion" +
-		" left join CORPEMPRESA e on e.codigoCompania = l.codigoCompania and e.codigoEmpresa = l.codigoEmpresa";
+		" left join CORPEMPRESA e on e.codigoCompania = l.codigoCompania and e.codigoEmpresa = l.codigoEmpresa" +
+		" left join FACCLIENTE f on f.codigoCompania = ci.codigoCompania and f.codigoCliente = ci.codigoClienteFacturacion" +
+		" left join CORPPERSONA fp on fp.codigoPersona = f.codigoPersona" +
+		" left join CORPLOCALIZACION fl on fl.codigoCompania = f.codigoCompania and fl.codigoLocalizacion = f.codigoLocalizacion" +
+		" left join CORPEMPRESA fe on fe.codigoCompania = fl.codigoCompania and fe.codigoEmpresa = fl.codigoEmpresa";
 
 	@EmbeddedId
 	private ContratoID id = new ContratoID();

@@ -29,6 +29,7 @@ import ec.com.smx.sim.common.resources.SIMMessages;
 import ec.com.smx.sim.exception.SIMException;
 import ec.com.smx.sim.gestor.cliente.IClienteGestor;
 import ec.com.smx.sim.gestor.contrato.IContratoGestor;
+import ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest;
 import ec.com.smx.sim.mdl.dto.*;
 import ec.com.smx.sim.mdl.vo.*;
 
@@ -199,13 +200,17 @@ public class CobroGestorTest extends SimTestBase {
 	void noCobrarPagoMesAnulaElPagoYAvisaPorCorreo() throws Exception {
 		ClienteInmobiliarioDTO cliente = cliente("ELENA");
 		List<DetallePagoBienContratoDTO> filas = filas(contratoMensual(cliente)).subList(0, 2);
+		// El segundo aviso es de un concesionario, que solo tiene la persona de su cliente de facturacion
+		String documento = TareasProgramadasServicioTest.concesionado("ELENA CONCESIONARIA").getPersonaDTO().getNumeroDocumento();
+		List<ClienteInmobiliarioDTO> clientes = Arrays.asList(cliente, bean("clienteGestor", IClienteGestor.class).obtenerClientePorNumeroDocumento(documento));
 		ClienteInmobiliarioVO vo = new ClienteInmobiliarioVO();
-		vo.setBaseDTO(cliente);
-		cliente.setUserId(USR);
+		CORREO.purgeEmailFromAllMailboxes();
 
-		for (DetallePagoBienContratoDTO fila : filas) {
-			fila.setObservacion("local en remodelacion");
-			vo.setDetallePagoNoCobrar(vos(Arrays.asList(fila)).get(0));
+		for (int i = 0; i < filas.size(); i++) {
+			vo.setBaseDTO(clientes.get(i));
+			clientes.get(i).setUserId(USR);
+			filas.get(i).setObservacion("local en remodelacion");
+			vo.setDetallePagoNoCobrar(vos(filas.subList(i, i + 1)).get(0));
 			cobro.noCobrarPagoMes(vo);
 		}
 
@@ -217,10 +222,11 @@ public class CobroGestorTest extends SimTestBase {
 		}
 		MimeMessage[] correos = correos();
 		assertEquals(2, correos.length);
-		for (MimeMessage correo : correos) {
-			assertEquals("cobranzas@localhost", correo.getAllRecipients()[0].toString());
-			String texto = (String) correo.getContent();
-			assertTrue(texto.contains("LOCAL EN REMODELACION") && texto.contains(cliente.getPersonaDTO().getNombreCompleto()));
+		for (int i = 0; i < correos.length; i++) {
+			assertEquals("cobranzas@localhost", correos[i].getAllRecipients()[0].toString());
+			String texto = (String) correos[i].getContent();
+			String nombre = i == 0 ? cliente.getPersonaDTO().getNombreCompleto() : "ELENA CONCESIONARIA";
+			assertTrue(texto.contains("LOCAL EN REMODELACION") && texto.contains("cliente " + nombre + " ("), texto);
 		}
 		vo.setDetallePagoNoCobrar(null);
 		assertThrows(SIMException.class, () -> cobro.noCobrarPagoMes(vo));

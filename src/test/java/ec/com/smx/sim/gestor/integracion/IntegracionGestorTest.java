@@ -1,11 +1,13 @@
 package ec.com.smx.sim.gestor.integracion;
 
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.COMPANIA;
+import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.CORREO_USUARIO;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.USUARIO;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.clientePersona;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.contratoVigente;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.crear;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.dia;
+import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.usuario;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -27,7 +29,6 @@ import ec.com.smx.corpv2.vo.EmpresaVO;
 import ec.com.smx.facturacion.dto.ClienteDTO;
 import ec.com.smx.facturacion.dto.DetalleDocumentoDTO;
 import ec.com.smx.facturacion.dto.DocumentoDTO;
-import ec.com.smx.framework.security.dto.UserDto;
 import ec.com.smx.sim.SimTestBase;
 import ec.com.smx.sim.common.enumeration.InmobiliariaSecuenciasEnum;
 import ec.com.smx.sim.common.resources.SIMMessages;
@@ -49,7 +50,6 @@ import ec.com.smx.sim.persistencia.dao.DetallePagoDocumentoDAO;
 class IntegracionGestorTest extends SimTestBase {
 
 	private static final String RECHAZA = "RECHAZA50";
-	private static final String CORREO_USUARIO = "usr50@localhost";
 	private static int rucs;
 
 	private final IIntegracionGestor integracionGestor = bean("integracionGestor", IIntegracionGestor.class);
@@ -94,7 +94,7 @@ class IntegracionGestorTest extends SimTestBase {
 
 	@Test
 	void convertirClienteConcesionadoBuscaPorPersonaAntesQuePorLocalizacionYAvisaAlUsuario() throws Exception {
-		crear(usuario());
+		usuario();
 		ClienteInmobiliarioDTO porPersona = clientePersona("CLIENTE PERSONA INTEGRACION", true);
 		ClienteInmobiliarioDTO porLocalizacion = clienteEmpresa("EMPRESA INTEGRACION");
 		ClienteDTO facturacionPersona = clienteFacturacion(porPersona.getCodigoPersona(), porLocalizacion.getCodigoLocalizacion());
@@ -181,13 +181,6 @@ class IntegracionGestorTest extends SimTestBase {
 		cliente.setCodigoLocalizacion(codigoLocalizacion);
 		crear(cliente);
 		return cliente;
-	}
-
-	private static UserDto usuario() {
-		UserDto usuario = new UserDto();
-		usuario.setUserId(USUARIO);
-		usuario.setUserEmail(CORREO_USUARIO);
-		return usuario;
 	}
 
 	private DetallePagoBienContratoDTO leer(DetallePagoBienContratoDTO pago) {

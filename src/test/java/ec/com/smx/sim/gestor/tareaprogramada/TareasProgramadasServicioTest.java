@@ -20,12 +20,15 @@ import org.junit.jupiter.api.Test;
 import ec.com.kruger.utilitario.dao.commons.service.DataService;
 import ec.com.smx.corpv2.dto.PersonaDTO;
 import ec.com.smx.corpv2.vo.PersonaVO;
+import ec.com.smx.facturacion.dto.ClienteDTO;
+import ec.com.smx.framework.security.dto.UserDto;
 import ec.com.smx.sim.SimTestBase;
 import ec.com.smx.sim.common.resources.SIMMessages;
 import ec.com.smx.sim.common.util.InmobiliariaConstantes;
 import ec.com.smx.sim.exception.SIMException;
 import ec.com.smx.sim.gestor.cliente.IClienteGestor;
 import ec.com.smx.sim.gestor.contrato.IContratoGestor;
+import ec.com.smx.sim.gestor.integracion.IIntegracionGestor;
 import ec.com.smx.sim.gestor.mail.impl.EnviarMailGestor;
 import ec.com.smx.sim.mdl.dto.BienContratoDTO;
 import ec.com.smx.sim.mdl.dto.BienDTO;
@@ -48,6 +51,7 @@ public class TareasProgramadasServicioTest extends SimTestBase {
 
 	public static final Integer COMPANIA = 50;
 	public static final String USUARIO = "USR50";
+	public static final String CORREO_USUARIO = "usr50@localhost";
 	private static int documentos;
 	private static ConceptoConcesionDTO concepto;
 	private static ValorTipoDTO valorFijo;
@@ -66,6 +70,8 @@ public class TareasProgramadasServicioTest extends SimTestBase {
 		Long venceManana = secuencial(contratoVigente(cliente, dia(-10), dia(1)));
 		Long venceAlLimite = secuencial(contratoVigente(cliente, dia(-10), dia(dias)));
 		Long venceDespues = secuencial(contratoVigente(cliente, dia(-10), dia(dias + 1)));
+		ClienteInmobiliarioDTO concesionado = concesionado("CONCESIONARIO CONVERTIDO");
+		contratoVigente(concesionado, dia(-40), dia(-1));
 
 		servicio.transRevisarCaducidadConcesiones(COMPANIA);
 
@@ -74,6 +80,8 @@ public class TareasProgramadasServicioTest extends SimTestBase {
 		assertTrue(lista(aviso, venceManana) && lista(aviso, venceAlLimite));
 		assertFalse(lista(aviso, venceDespues) || lista(aviso, vencidaAyer) || lista(aviso, vencidaAntes));
 		assertTrue(lista(caducidad, vencidaAyer) && lista(caducidad, vencidaAntes) && caducidad.contains("CONCESIONARIO CADUCIDAD"));
+		// El concesionario se nombra por la persona de su cliente de facturacion
+		assertTrue(caducidad.contains("cliente " + concesionado.getId().getCodigoClienteInmobiliario() + " CONCESIONARIO CONVERTIDO"), caducidad);
 		assertFalse(lista(caducidad, venceManana) || lista(caducidad, venceDespues));
 		for (Long secuencial : new Long[] { vencidaAyer, vencidaAntes }) {
 			ContratoDTO contrato = contrato(secuencial);
@@ -121,6 +129,28 @@ public class TareasProgramadasServicioTest extends SimTestBase {
 		clienteVO.setPersonaVO(personaVO);
 		clienteVO.setNotificacionPendiente(new String[] { String.valueOf(notificacionPendiente) });
 		return bean("clienteGestor", IClienteGestor.class).crearPersonaCorporativoInmobiliario(clienteVO);
+	}
+
+	/** Da de alta al USUARIO con su correo, si aun no existe. */
+	public static void usuario() {
+		UserDto usuario = new UserDto();
+		usuario.setUserId(USUARIO);
+		if (dataGestor().findUnique(usuario) == null) {
+			usuario.setUserEmail(CORREO_USUARIO);
+			crear(usuario);
+		}
+	}
+
+	/** Cliente persona que la integracion convirtio en concesionario: solo queda ligado a su cliente de facturacion. */
+	public static ClienteInmobiliarioDTO concesionado(String nombre) {
+		usuario();
+		ClienteInmobiliarioDTO cliente = clientePersona(nombre, true);
+		ClienteDTO facturacion = new ClienteDTO();
+		facturacion.getId().setCodigoCompania(COMPANIA);
+		facturacion.setCodigoPersona(cliente.getCodigoPersona());
+		crear(facturacion);
+		bean("integracionGestor", IIntegracionGestor.class).convertirClienteConcesionado(facturacion);
+		return cliente;
 	}
 
 	/** Contrato activo de un bien con un pago mensual fijo entre las fechas; su vencimiento es hasta. */

@@ -1,6 +1,7 @@
 package ec.com.smx.sim.gestor.mail.impl;
 
 import ec.com.smx.corpv2.dto.EmpresaDTO;
+import ec.com.smx.corpv2.dto.LocalizacionDTO;
 import ec.com.smx.corpv2.dto.PersonaDTO;
 import ec.com.smx.facturacion.dto.ClienteDTO;
 import ec.com.smx.sim.exception.SIMException;
@@ -61,7 +62,10 @@ public class EnviarMailGestor implements IEnviarMailGestor {
 			cuerpo.append("Contrato ").append(contrato.getId().getSecuencialContrato());
 			cuerpo.append(", vence el ").append(formatear(formato, contrato.getFechaVencimiento()));
 			if (contrato.getCodigoClienteInmobiliario() != null) {
-				cuerpo.append(", cliente ").append(contrato.getCodigoClienteInmobiliario()).append(' ').append(contrato.getNombreCliente());
+				cuerpo.append(", cliente ").append(contrato.getCodigoClienteInmobiliario());
+				if (contrato.getNombreCliente() != null) {
+					cuerpo.append(' ').append(contrato.getNombreCliente());
+				}
 			}
 			cuerpo.append('\n');
 		}
@@ -82,18 +86,37 @@ public class EnviarMailGestor implements IEnviarMailGestor {
 	}
 
 	/**
-	 * Nombre e identificacion del cliente, tomados de su persona o de la empresa de su localizacion
+	 * Nombre e identificacion del cliente, tomados de su persona o de la empresa de su localizacion, o si no tiene
+	 * ninguna (un concesionario), de las de su cliente de facturacion
 	 */
 	private String describirCliente(ClienteInmobiliarioDTO cliente) {
-		PersonaDTO persona = cliente.getPersonaDTO();
+		String descripcion = describir(cliente.getPersonaDTO(), cliente.getLocalizacionDTO());
+		ClienteDTO facturacion = cliente.getClienteFacturacionDTO();
+		if (descripcion == null && facturacion != null) {
+			descripcion = describir(facturacion.getPersonaV2DTO(), facturacion.getLocalizacionV2DTO());
+		}
+		return descripcion != null ? descripcion : "con código " + cliente.getId().getCodigoClienteInmobiliario();
+	}
+
+	/**
+	 * Nombre e identificacion de la persona o, sin ella, de la empresa de la localizacion; null si no hay ninguna
+	 */
+	private String describir(PersonaDTO persona, LocalizacionDTO localizacion) {
 		if (persona != null) {
-			return persona.getNombreCompleto() + " (identificación " + persona.getNumeroDocumento() + ")";
+			return conNombre(persona.getNombreCompleto(), "identificación " + persona.getNumeroDocumento());
 		}
-		if (cliente.getLocalizacionDTO() != null && cliente.getLocalizacionDTO().getEmpresaDTO() != null) {
-			EmpresaDTO empresa = cliente.getLocalizacionDTO().getEmpresaDTO();
-			return empresa.getRazonSocialEmpresa() + " (RUC " + empresa.getNumeroRuc() + ")";
+		if (localizacion != null && localizacion.getEmpresaDTO() != null) {
+			EmpresaDTO empresa = localizacion.getEmpresaDTO();
+			return conNombre(empresa.getRazonSocialEmpresa(), "RUC " + empresa.getNumeroRuc());
 		}
-		return "con código " + cliente.getId().getCodigoClienteInmobiliario();
+		return null;
+	}
+
+	/**
+	 * La identificacion entre parentesis, precedida del nombre cuando lo hay
+	 */
+	private String conNombre(String nombre, String identificacion) {
+		return (nombre == null ? "" : nombre + " ") + "(" + identificacion + ")";
 	}
 
 	private String formatear(SimpleDateFormat formato, Date fecha) {
