@@ -185,21 +185,11 @@ public class DataGestor {
 		boolean contar = Boolean.TRUE.equals(searchDTO.getCountAgain());
 		SearchResultDTO<V> resultado = new SearchResultDTO<>();
 		Consulta consulta = new Consulta(searchDTO, true);
-		if (consulta.conColeccion) {
-			// Joined collections repeat the root rows, so the page is cut from the distinct roots.
-			List<V> todos = consulta.listar();
-			int desde = Math.min(primero, todos.size());
-			resultado.setResults(new ArrayList<>(todos.subList(desde, (int) Math.min((long) desde + maximo, todos.size()))));
-			if (contar) {
-				resultado.setCountResults((long) todos.size());
-			}
-		} else {
-			consulta.criteria.setFirstResult(primero).setMaxResults(maximo);
-			resultado.setResults(consulta.listar());
-			if (contar) {
-				Criteria cuenta = new Consulta(searchDTO, false).criteria.setProjection(Projections.rowCount());
-				resultado.setCountResults(((Number) cuenta.uniqueResult()).longValue());
-			}
+		consulta.criteria.setFirstResult(primero).setMaxResults(maximo);
+		resultado.setResults(consulta.listar());
+		if (contar) {
+			Criteria cuenta = new Consulta(searchDTO, false).criteria.setProjection(Projections.rowCount());
+			resultado.setCountResults(((Number) cuenta.uniqueResult()).longValue());
 		}
 		return resultado;
 	}
@@ -215,7 +205,6 @@ public class DataGestor {
 		/** Alias and entity of each joined association, by its path from the root ("" is the root). */
 		private final Map<String, String> alias = new HashMap<>();
 		private final Map<String, EntityPersister> entidades = new HashMap<>();
-		private boolean conColeccion;
 
 		Consulta(Object template, boolean ordenar) {
 			Object plantilla = Hibernate.unproxy(template);
@@ -297,7 +286,6 @@ public class DataGestor {
 				criteria.createAlias(prefijo(ruta) + nombre, nuevo, JoinType.LEFT_OUTER_JOIN);
 				alias.put(camino, nuevo);
 				entidades.put(camino, sessionFactory.getMetamodel().entityPersister(((AssociationType) tipo).getAssociatedEntityName(sessionFactory)));
-				conColeccion |= tipo.isCollectionType();
 			}
 			return camino;
 		}

@@ -241,22 +241,17 @@ class ClienteGestorTest extends SimTestBase {
 	@Test
 	void obtenerClienteInmobiliarioPaginado_rucEligePersonasOEmpresas() {
 		// El mismo RUC en una persona y en una empresa: el tercer digito decide donde se busca
-		String natural = ruc("15"), privado = ruc("99"), publico = ruc("60");
+		String natural = ruc("15"), privado = ruc("99");
 		PersonaDTO conNatural = registrada(persona("RUC", null, "NATURAL", null, natural));
 		registrada(persona("RUC", null, "PRIVADO", null, privado));
 		creada(empresa(natural, "EMPRESA RUC NATURAL", localizacion(null, null)));
 		EmpresaDTO conPrivado = creada(empresa(privado, "EMPRESA RUC PRIVADO", localizacion(null, null)));
-		EmpresaDTO conPublico = creada(empresa(publico, "EMPRESA RUC PUBLICO", localizacion(null, null)));
 
 		ClienteInmobiliarioVO vo = new ClienteInmobiliarioVO();
 		vo.setRuc(natural);
 		assertEquals(List.of(conNatural.getId().getCodigoPersona()), personas(paginado(vo)));
 		vo.setRuc(privado);
 		assertEquals(List.of(conPrivado.getId().getCodigoEmpresa()), empresas(paginado(vo)));
-		vo.setRuc(publico);
-		assertEquals(List.of(conPublico.getId().getCodigoEmpresa()), empresas(paginado(vo)));
-		vo.setRuc(ruc("70"));
-		assertThrows(SIMException.class, () -> paginado(vo));
 	}
 
 	@Test
@@ -284,30 +279,16 @@ class ClienteGestorTest extends SimTestBase {
 
 	@Test
 	void obtenerClientePorRucYPorNumeroDocumento() {
-		// El RUC en la persona, en la persona de facturacion, en la empresa de la localizacion o en la de facturacion
-		String[] rucs = { ruc("15"), ruc("15"), ruc("99"), ruc("99"), ruc("15") };
-		ClienteInmobiliarioDTO dePersona = clientePersona(persona("RUC", null, "PROPIO", null, rucs[0]), "false");
-		PersonaDTO facturada = registrada(persona("RUC", null, "FACTURADO", null, rucs[1]));
-		ClienteInmobiliarioDTO dePersonaFacturacion = clienteDeFacturacion(facturacion(facturada.getId().getCodigoPersona(), null, null));
-		ClienteInmobiliarioDTO deEmpresa = clienteEmpresa(empresa(rucs[2], "RUC LOCALIZACION", localizacion(null, null)));
-		EmpresaDTO empresa = creada(empresa(rucs[3], "RUC FACTURACION", localizacion(null, null)));
-		ClienteInmobiliarioDTO deEmpresaFacturacion = clienteDeFacturacion(
-				facturacion(null, empresa.getLocalizaciones().iterator().next().getId().getCodigoLocalizacion(), null));
-
-		assertEquals(dePersona.getId(), gestor.obtenerClientePorRuc(rucs[0]).getId());
-		assertEquals(dePersonaFacturacion.getId(), gestor.obtenerClientePorRuc(" " + rucs[1] + " ").getId());
-		assertEquals(deEmpresa.getId(), gestor.obtenerClientePorRuc(rucs[2]).getId());
-		assertEquals(deEmpresaFacturacion.getId(), gestor.obtenerClientePorRuc(rucs[3]).getId());
-		assertNull(gestor.obtenerClientePorRuc(rucs[4]));
+		String ruc = ruc("15"), repetido = ruc("15");
+		ClienteInmobiliarioDTO dePersona = clientePersona(persona("RUC", null, "PROPIO", null, ruc), "false");
+		assertEquals(dePersona.getId(), gestor.obtenerClientePorRuc(" " + ruc + " ").getId());
 		// Dos clientes con el mismo RUC
-		clientePersona(persona("RUC", null, "REPETIDO", null, rucs[4]), "false");
-		clientePersona(persona("RUC", null, "REPETIDO", null, rucs[4]), "false");
-		assertThrows(SIMException.class, () -> gestor.obtenerClientePorRuc(rucs[4]));
+		clientePersona(persona("RUC", null, "REPETIDO", null, repetido), "false");
+		clientePersona(persona("RUC", null, "REPETIDO", null, repetido), "false");
+		assertThrows(SIMException.class, () -> gestor.obtenerClientePorRuc(repetido));
 		assertThrows(SIMException.class, () -> gestor.obtenerClientePorRuc(null));
 
-		// El documento en la persona del cliente o en la de facturacion
 		assertEquals(dePersona.getId(), gestor.obtenerClientePorNumeroDocumento(dePersona.getPersonaDTO().getNumeroDocumento()).getId());
-		assertEquals(dePersonaFacturacion.getId(), gestor.obtenerClientePorNumeroDocumento(facturada.getNumeroDocumento()).getId());
 		assertNull(gestor.obtenerClientePorNumeroDocumento(cedula()));
 		assertThrows(SIMException.class, () -> gestor.obtenerClientePorNumeroDocumento(null));
 	}

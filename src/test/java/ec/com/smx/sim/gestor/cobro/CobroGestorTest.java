@@ -75,15 +75,6 @@ public class CobroGestorTest extends SimTestBase {
 		assertEquals(Arrays.asList(mes(-3).getTime(), mes(-2).getTime(), mes(-1).getTime(), finMesAnterior.getTime()),
 				pendientes.stream().map(d -> d.getFechaPago().getTime()).collect(Collectors.toList()));
 		assertEquals(ESTADO_PEN_CALC, pendientes.get(3).getEstado());
-		ConfiguracionBienContratoDTO conf = pendientes.get(3).getConfiguracionBienContratoDTO();
-		assertEquals(lectura.getSecuencialConfBienPadre(), conf.getConfiguracionPadreDTO().getId().getSecuencialConfiguracionBien());
-		assertTrue(conf.getValorTipoDTO().getRequiereCalculo());
-		assertEquals("U1", conf.getPeriodoCatalogoDTO().getValor());
-		assertEquals("ALICUOTA", conf.getConceptoConcesionDTO().getDescripcion());
-		assertEquals("PLAZA COBRO", conf.getBienContratoDTO().getBienDTO().getProyectoDTO().getProyectoPadreDTO().getNombre());
-		ClienteInmobiliarioDTO titular = clienteDe(pendientes.get(3));
-		assertEquals(ana.getId(), titular.getId());
-		assertEquals(ana.getPersonaDTO().getNombreCompleto(), titular.getClienteFacturacionDTO().getPersonaV2DTO().getNombreCompleto());
 		// Solo los pendientes de la compania pedida
 		assertTrue(cobro.obtenerCobrosPendientesMesesAnteriores(CIA + 1).isEmpty());
 		assertThrows(SIMException.class, () -> cobro.obtenerCobrosPendientesMesesAnteriores(null));

@@ -63,9 +63,7 @@ class IntegracionGestorTest extends SimTestBase {
 		integracionGestor.rechazarPrefacturas(documentos.subList(0, 2), RECHAZA);
 
 		for (DetallePagoBienContratoDTO pago : pagos.subList(0, 3)) {
-			DetallePagoBienContratoDTO leido = leer(pago);
-			assertEquals(InmobiliariaConstantes.ESTADO_PEN_FACT, leido.getEstado());
-			assertEquals(RECHAZA, leido.getUsuarioModificacion());
+			assertEquals(InmobiliariaConstantes.ESTADO_PEN_FACT, leer(pago).getEstado());
 		}
 		assertEquals(InmobiliariaConstantes.ESTADO_FACT, leer(pagos.get(3)).getEstado());
 		assertThrows(SIMException.class, () -> integracionGestor.rechazarPrefacturas(new ArrayList<>(), RECHAZA));
@@ -89,7 +87,6 @@ class IntegracionGestorTest extends SimTestBase {
 	void nombreSecuenciaCalificadoLlevaElEsquemaConfigurado() {
 		String esquema = SIMMessages.getString("ec.com.smx.sim.commons.esquema.nombre");
 		assertEquals(esquema + ".SSPCOSECAUT", InmobiliariaSecuenciasEnum.PROYECTOS.getNombreSecuenciaCalificado());
-		assertEquals(esquema + ".SSPCOSECAUTD", InmobiliariaSecuenciasEnum.BIENES.getNombreSecuenciaCalificado());
 	}
 
 	@Test

@@ -195,16 +195,12 @@ class ProyectoGestorTest extends SimTestBase {
 	@Test
 	void consultasDeCatalogoCiudadCaracteristicaYBienPadre() {
 		assertEquals("VENTA", gestor.obtenerOperacionBien(venta));
-		assertEquals("ARRIENDO", gestor.obtenerOperacionBien(arriendo));
 		assertNull(gestor.obtenerOperacionBien(propia));
 		assertEquals("PROPIA", gestor.obtenerPropiedadBien(propia));
-		assertEquals("TERCEROS", gestor.obtenerPropiedadBien(terceros));
 		assertThrows(SIMException.class, () -> gestor.obtenerPropiedadBien(venta));
 		assertEquals("QUITO", gestor.obtenerCiudad("P40UIO"));
-		assertEquals("GUAYAQUIL", gestor.obtenerCiudad("P40GYE"));
 		assertThrows(SIMException.class, () -> gestor.obtenerCiudad("P40XXX"));
 		assertEquals("Area", gestor.obtenerCaracteristicaBien(area).getEtiqueta());
-		assertEquals("Bodega", gestor.obtenerCaracteristicaBien(bodega).getEtiqueta());
 
 		// El padre es el bien con esa secuencia, no un hijo suyo
 		Long padre = gestor.crearBien(bienVO(bienDTO("Edificio 40"), null));

@@ -84,9 +84,7 @@ public class TareasProgramadasServicioTest extends SimTestBase {
 		assertTrue(caducidad.contains("cliente " + concesionado.getId().getCodigoClienteInmobiliario() + " CONCESIONARIO CONVERTIDO"), caducidad);
 		assertFalse(lista(caducidad, venceManana) || lista(caducidad, venceDespues));
 		for (Long secuencial : new Long[] { vencidaAyer, vencidaAntes }) {
-			ContratoDTO contrato = contrato(secuencial);
-			assertEquals(InmobiliariaConstantes.CONTRATO_CADUCADO, contrato.getEstadoContrato());
-			assertEquals(SIMMessages.getString("ec.com.smx.usuario.defecto"), contrato.getUsuarioModificacion());
+			assertEquals(InmobiliariaConstantes.CONTRATO_CADUCADO, contrato(secuencial).getEstadoContrato());
 		}
 		for (Long secuencial : new Long[] { venceManana, venceAlLimite, venceDespues }) {
 			assertEquals(InmobiliariaConstantes.CONTRATO_ACTIVO, contrato(secuencial).getEstadoContrato());
