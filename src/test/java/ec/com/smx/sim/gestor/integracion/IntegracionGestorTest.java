@@ -3,6 +3,7 @@ package ec.com.smx.sim.gestor.integracion;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.COMPANIA;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.CORREO_USUARIO;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.USUARIO;
+import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.clienteFacturacion;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.clientePersona;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.contratoVigente;
 import static ec.com.smx.sim.gestor.tareaprogramada.TareasProgramadasServicioTest.crear;
@@ -169,15 +170,6 @@ class IntegracionGestorTest extends SimTestBase {
 		clienteVO.setEmpresaVO(empresaVO);
 		clienteVO.setNotificacionPendiente(new String[] { "true" });
 		return bean("clienteGestor", IClienteGestor.class).crearEmpresaInmobiliario(clienteVO);
-	}
-
-	private static ClienteDTO clienteFacturacion(Long codigoPersona, Long codigoLocalizacion) {
-		ClienteDTO cliente = new ClienteDTO();
-		cliente.getId().setCodigoCompania(COMPANIA);
-		cliente.setCodigoPersona(codigoPersona);
-		cliente.setCodigoLocalizacion(codigoLocalizacion);
-		crear(cliente);
-		return cliente;
 	}
 
 	private DetallePagoBienContratoDTO leer(DetallePagoBienContratoDTO pago) {

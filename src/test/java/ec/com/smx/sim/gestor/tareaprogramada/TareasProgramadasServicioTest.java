@@ -143,11 +143,18 @@ public class TareasProgramadasServicioTest extends SimTestBase {
 	public static ClienteInmobiliarioDTO concesionado(String nombre) {
 		usuario();
 		ClienteInmobiliarioDTO cliente = clientePersona(nombre, true);
-		ClienteDTO facturacion = new ClienteDTO();
-		facturacion.getId().setCodigoCompania(COMPANIA);
-		facturacion.setCodigoPersona(cliente.getCodigoPersona());
-		crear(facturacion);
+		ClienteDTO facturacion = clienteFacturacion(cliente.getCodigoPersona(), null);
 		bean("integracionGestor", IIntegracionGestor.class).convertirClienteConcesionado(facturacion);
+		return cliente;
+	}
+
+	/** Cliente de facturacion de la compania, de una persona o de una localizacion (ningun trabajo lo crea). */
+	public static ClienteDTO clienteFacturacion(Long codigoPersona, Long codigoLocalizacion) {
+		ClienteDTO cliente = new ClienteDTO();
+		cliente.getId().setCodigoCompania(COMPANIA);
+		cliente.setCodigoPersona(codigoPersona);
+		cliente.setCodigoLocalizacion(codigoLocalizacion);
+		crear(cliente);
 		return cliente;
 	}
 
