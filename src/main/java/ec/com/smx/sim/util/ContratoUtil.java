@@ -136,7 +136,7 @@ public class ContratoUtil implements Serializable {
                                         if (conf.getFormaPago().equals(SIMMessages.getString("valor.forma.pago.prepago"))) {
                                             detallePago.setFechaPago(fechaPago.getTime());
                                         }
-                                        fechaPago.set(Calendar.DAY_OF_MONTH, dia);
+                                        fechaPago.set(Calendar.DAY_OF_MONTH, Math.min(dia, fechaPago.getActualMaximum(Calendar.DAY_OF_MONTH)));
                                         fechaPago.add(Calendar.MONTH, valorPeriodo);
                                         if (conf.getFormaPago().equals(SIMMessages.getString("valor.forma.pago.mes.vencido"))) {
                                             detallePago.setFechaPago(fechaPago.getTime());
@@ -144,7 +144,7 @@ public class ContratoUtil implements Serializable {
                                         prorrateo = Boolean.TRUE;
                                     } else {
                                         valorProrrateo = 0.0;
-                                        fechaPago.set(Calendar.DAY_OF_MONTH, dia);
+                                        fechaPago.set(Calendar.DAY_OF_MONTH, Math.min(dia, fechaPago.getActualMaximum(Calendar.DAY_OF_MONTH)));
                                         if (conf.getFormaPago().equals(SIMMessages.getString("valor.forma.pago.prepago"))) {
                                             detallePago.setFechaPago(fechaPago.getTime());
                                         }
@@ -353,13 +353,15 @@ public class ContratoUtil implements Serializable {
                         configuracionesPagos.add(configuracionVO);
                     }
                 }
-                // If every parent has a secuencial, this list is empty, verTabla throws, and this
-                // call fails with SIMException.
+                // If every parent has a secuencial, this list is empty and only the stored rows
+                // are returned.
                 bienContratoVOAux.setConfiguracionPagosSelVO(configuracionesPagos);
 
-                Collection<DetallePagoBienContratoDTO> detallesMemoria = ContratoUtil.verTabla(bienContratoVOAux);
                 detallePagoBienContratoDTOs.addAll(detallesBase);
-                detallePagoBienContratoDTOs.addAll(detallesMemoria);
+                if (!configuracionesPagos.isEmpty()) {
+                    Collection<DetallePagoBienContratoDTO> detallesMemoria = ContratoUtil.verTabla(bienContratoVOAux);
+                    detallePagoBienContratoDTOs.addAll(detallesMemoria);
+                }
                 String[] campos = {"fechaPago"};
                 detallePagoBienContratoDTOs = InmobiliariaUtil.getOrder(detallePagoBienContratoDTOs, campos);
 

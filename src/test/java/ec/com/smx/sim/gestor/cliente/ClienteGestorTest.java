@@ -81,7 +81,8 @@ class ClienteGestorTest extends SimTestBase {
 		int activa = SEC.incrementAndGet(), otra = SEC.incrementAndGet();
 		ClienteInmobiliarioDTO uno = clienteEmpresa(empresa(ruc, "INMOBILIARIA DIEZ UNO", localizacion(SEC.incrementAndGet(), "INA"),
 				localizacion(activa, null)), "true");
-		ClienteInmobiliarioDTO dos = clienteEmpresa(empresa(ruc("99"), "INMOBILIARIA DIEZ DOS", localizacion(otra, null)));
+		// Sin bandera de notificacion no se notifica
+		ClienteInmobiliarioDTO dos = clienteEmpresa(empresa(ruc("99"), "INMOBILIARIA DIEZ DOS", localizacion(otra, null)), (String[]) null);
 
 		// El cliente interesado queda en la localizacion activa de la empresa
 		assertEquals(activa, uno.getLocalizacionDTO().getCodigoJDE());
@@ -99,7 +100,7 @@ class ClienteGestorTest extends SimTestBase {
 	@Test
 	void crearPersonaCorporativoInmobiliario() throws Exception {
 		ClienteInmobiliarioDTO uno = clientePersona(persona("ROSA", null, "VERA", null), "true");
-		ClienteInmobiliarioDTO dos = clientePersona(persona("JUAN", null, "VERA", null), "false");
+		ClienteInmobiliarioDTO dos = clientePersona(persona("JUAN", null, "VERA", null), (String[]) null);
 
 		assertEquals("ROSA VERA", uno.getPersonaDTO().getNombreCompleto());
 		assertEquals(uno.getCodigoPersona(), uno.getPersonaDTO().getId().getCodigoPersona());
@@ -406,7 +407,7 @@ class ClienteGestorTest extends SimTestBase {
 		return vo;
 	}
 
-	private ClienteInmobiliarioDTO clientePersona(PersonaDTO persona, String notificacion) {
+	private ClienteInmobiliarioDTO clientePersona(PersonaDTO persona, String... notificacion) {
 		ClienteInmobiliarioVO vo = nuevo(notificacion);
 		vo.setPersonaVO(new PersonaVO());
 		vo.getPersonaVO().setBaseDTO(persona);

@@ -93,6 +93,8 @@ class ContratoGestorTest extends SimTestBase {
 		assertEquals(List.of(fecha(ANIO, 1, 1).getTime(), fecha(ANIO, 2, 1).getTime(), fecha(ANIO, 3, 1).getTime()), lista(filas, f -> f.getFechaPago().getTime()));
 		assertEquals(List.of(ESTADO_PEN_FACT, ESTADO_PEN_FACT, ESTADO_PEN_FACT), lista(filas, DetallePagoBienContratoDTO::getEstado));
 		assertEquals(36, ContratoUtil.verTablaPagosBase(bodega).size());
+		// Con todos los pagos guardados la tabla combinada es la guardada
+		assertEquals(36, ContratoUtil.verTablaBaseMemoria(bodega).size());
 		assertEquals(List.of(ESTADO_PEN_CALC, ESTADO_PEN_CALC), lista(filas(sec(conMedidor), null), DetallePagoBienContratoDTO::getEstado));
 
 		// Tabla guardada mas la de un pago aun no guardado, en un solo orden por fecha de pago
@@ -242,7 +244,8 @@ class ContratoGestorTest extends SimTestBase {
 		var anual = sub("A1", 900, fecha(2030, 3, 1), fecha(2032, 12, 31), fecha(2000, 2, 15), "PRE");
 		var diario = sub("D15", 5, fecha(2030, 1, 1), fecha(2030, 2, 14), fecha(2030, 1, 1), "PRE");
 		var unaVez = sub("U1", 70, fecha(2030, 1, 1), fecha(2030, 12, 31), fecha(2030, 6, 10), "PRE");
-		var tabla = ContratoUtil.verTabla(bien(pago(prepago), pago(vencido), pago(anual), pago(diario), pago(unaVez)));
+		var finDeMes = sub("M1", 10, fecha(2030, 1, 1), fecha(2030, 4, 30), fecha(2030, 1, 31), "PRE");
+		var tabla = ContratoUtil.verTabla(bien(pago(prepago), pago(vencido), pago(anual), pago(diario), pago(unaVez), pago(finDeMes)));
 
 		assertEquals(List.of(fecha(2030, 1, 20), fecha(2030, 2, 1), fecha(2030, 3, 1)), fechas(tabla, prepago));
 		assertEquals(List.of(120.0, 300.0, 300.0), valores(de(tabla, prepago)));
@@ -251,6 +254,8 @@ class ContratoGestorTest extends SimTestBase {
 		// Un pago diario por mes como maximo
 		assertEquals(List.of(fecha(2030, 1, 16), fecha(2030, 2, 15)), fechas(tabla, diario));
 		assertEquals(List.of(fecha(2030, 6, 10)), fechas(tabla, unaVez));
+		// El dia 31 cae en el ultimo dia de los meses cortos, sin saltar ninguno
+		assertEquals(List.of(fecha(2030, 1, 31), fecha(2030, 2, 28), fecha(2030, 3, 31), fecha(2030, 4, 30)), fechas(tabla, finDeMes));
 
 		assertThrows(SIMException.class, () -> ContratoUtil.verTabla(bien()));
 		assertThrows(SIMException.class, () -> ContratoUtil.verTabla(null));

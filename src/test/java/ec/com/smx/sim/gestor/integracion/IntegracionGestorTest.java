@@ -115,6 +115,14 @@ class IntegracionGestorTest extends SimTestBase {
 		integracionGestor.convertirClienteConcesionado(facturacionEmpresa);
 		assertEquals(2, correos().length);
 		assertEquals(facturacionEmpresa.getId().getCodigoCliente(), leer(porLocalizacion).getCodigoClienteFacturacion());
+
+		// Sin el usuario que lo registro la conversion falla y el cliente sigue pendiente
+		ClienteInmobiliarioDTO sinUsuario = clientePersona("CLIENTE SIN USUARIO", true);
+		sinUsuario.setUsuarioRegistro("NADIE50");
+		dataGestor().update(sinUsuario);
+		ClienteDTO facturacionSinUsuario = clienteFacturacion(sinUsuario.getCodigoPersona(), null);
+		assertThrows(SIMException.class, () -> integracionGestor.convertirClienteConcesionado(facturacionSinUsuario));
+		assertTrue(leer(sinUsuario).getNotificacionPendiente());
 	}
 
 	/** Cuatro pagos de un contrato vigente, cada uno ya facturado. */

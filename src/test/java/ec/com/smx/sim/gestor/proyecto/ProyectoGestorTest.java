@@ -190,6 +190,14 @@ class ProyectoGestorTest extends SimTestBase {
 		assertEquals(List.of("PB1", "P2", "P3", "TOTAL B", "TOTAL 2"), niveles(gestor.obtenerBienCaracteristicas(secuencial)));
 		assertEquals(3, logs(InmobiliariaConstantes.TIPO_LOG_BIEN_MODIFICACION, secuencial).size());
 		assertThrows(SIMException.class, () -> gestor.actualizarBien(new BienVO(), null, null));
+
+		// Sin filas guardadas, una cabecera de fecha se guarda con su formato
+		BienVO conFecha = bienVO(bienDTO("Casa 41 fecha"), null);
+		Long conFechaSecuencial = gestor.crearBien(conFecha);
+		conFecha = bienVO(conFecha.getBaseDTO(), conFecha.getBaseDTO());
+		conFecha.setInfoBien(mapa(c(area), fecha(1, 8)));
+		gestor.actualizarBien(conFecha, null, null);
+		assertEquals(Map.of("Area", "2024-03-01 08:00:00"), caracteristicas(gestor.obtenerBienCaracteristicas(conFechaSecuencial)));
 	}
 
 	@Test
@@ -229,14 +237,20 @@ class ProyectoGestorTest extends SimTestBase {
 		vo.setColCaractBienNuevas(List.of(caracteristicaBien(parqueadero.toString(), null, null, "TRUE")));
 		vo.setColCaractBienBorrar(List.of(caracteristicaBien(numero.toString(), parqueadero.toString(), null, "4")));
 		vo.setColCaractBienActualizar(List.of(caracteristicaBien("Area", null, "120", "150")));
+		// Las listas completas traen tambien los archivos e imagenes ya guardados
+		DefinicionArchivoDTO nuevo = archivo("nuevo.pdf"), nueva = archivo("nueva.jpg");
+		vo.setListArchivoNuevos(List.of(nuevo));
+		vo.setListaArchivos(List.of(archivo("viejo.pdf"), nuevo));
+		vo.setListImagenNuevas(List.of(nueva));
+		vo.setListaImagenes(List.of(archivo("vieja.jpg"), nueva));
 
 		String xml = auditoria.generarLogAuditoriaBien(vo);
 		assertTrue(xml.startsWith("<logAuditoria><id>Local &amp; 2</id><caracteristicas><caracteristica>"
 				+ cambio("Nombre del bien", "Local 1", "Local &amp; 2")), xml);
 		contiene(xml, cambio("Descripcion del bien", "N/D", "Esquina"), cambio("Centro de costo", "CC1", "N/D"),
 				cambio("Propiedad del bien", "PROPIA", "TERCEROS"), cambio("Operacion del bien", "VENTA", "ARRIENDO"),
-				cambio("Bien de Primer Nivel", "Edificio Norte 40", "Edificio Sur 40"),
-				"<detallesInsertados>" + detalle("Parqueadero", " ") + "</detallesInsertados>",
+				cambio("Bien padre del bien", "Edificio Norte 40", "Edificio Sur 40"),
+				"<detallesInsertados>" + detalle("Archivo", "nuevo.pdf") + detalle("Imagen", "nueva.jpg") + detalle("Parqueadero", " ") + "</detallesInsertados>",
 				"<detallesEliminados>" + detalle("Numero Parqueadero", "4") + "</detallesEliminados>", cambio("Area", "120", "150"));
 		assertTrue(vo.getDetalleCaracteristicas() && vo.getDetallesInsertados() && vo.getDetallesEliminados() && vo.getDetallesActualizados());
 
@@ -274,7 +288,7 @@ class ProyectoGestorTest extends SimTestBase {
 				cambio("Direccion", "N/D", "Av. 1"), cambio("Ciudad", "QUITO", "GUAYAQUIL"),
 				"<detallesInsertados>" + detalle("Fase ", "Fase N1") + detalle("Fase ", "Fase N2") + detalle("Archivo", "a.pdf") + "</detallesInsertados>",
 				"<detallesEliminados>" + detalle("Imagen", "i.jpg") + "</detallesEliminados>",
-				"<nombreDetalle>Fase: Fase Y</nombreDetalle><caracteristica>" + cambio("Nombre ", "1", "2"),
+				"<detalle><caracteristica>" + cambio("Orden ", "1", "2"),
 				cambio("Fecha fin construccion", "01/03/2024", "02/03/2024"));
 		// El mismo dia a otra hora no es un cambio de fecha de inicio
 		assertFalse(xml.contains("<nombre>Fecha inicio</nombre>"), xml);

@@ -12,8 +12,10 @@ import ec.com.smx.sim.mdl.vo.BienVO;
 import ec.com.smx.sim.mdl.vo.ProyectoVO;
 
 import java.text.SimpleDateFormat;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Builds audit-log XML for a bien or a project by comparing the current DTO of a VO with the
@@ -25,11 +27,11 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 	private IProyectoGestor proyectoGestor;
 
 	/**
-	 * One formatter instance is shared by every call, for both change detection and display of
-	 * day-level dates. Changing its pattern changes both what counts as a change and what is
-	 * logged.
+	 * One thread-safe formatter instance is shared by every call, for both change detection and
+	 * display of day-level dates. Changing its pattern changes both what counts as a change and
+	 * what is logged.
 	 */
-	private static SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
+	private static FastDateFormat formato = FastDateFormat.getInstance("dd/MM/yyyy");
 
 	
 
@@ -418,7 +420,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 		} else if (bienAnteriorDTO.getSecuencialBienPadre() != null && bienDTO.getSecuencialBienPadre() == null) {
 			xmlCaracteristica.append("<caracteristica>");
 			xmlCaracteristica.append("<nombre>");
-			xmlCaracteristica.append("Bien de Primer Nivel");
+			xmlCaracteristica.append("Bien padre del bien");
 			xmlCaracteristica.append("</nombre>");
 			xmlCaracteristica.append("<valorAnterior>");
 			// Parent names are fetched by id on every call, so each changed parent costs one
@@ -438,7 +440,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 				&& !bienAnteriorDTO.getSecuencialBienPadre().equals(bienDTO.getSecuencialBienPadre())) {
 			xmlCaracteristica.append("<caracteristica>");
 			xmlCaracteristica.append("<nombre>");
-			xmlCaracteristica.append("Bien de Primer Nivel");
+			xmlCaracteristica.append("Bien padre del bien");
 			xmlCaracteristica.append("</nombre>");
 			xmlCaracteristica.append("<valorAnterior>");
 			BienDTO bienPadre = getProyectoGestor().obtenerBienPadre(bienAnteriorDTO.getSecuencialBienPadre());
@@ -472,7 +474,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 
 		// Entries are labelled "Archivo" and carry only the escaped file name.
 		if (bienVO.getListArchivoNuevos() != null) {
-			for (DefinicionArchivoDTO archivoNuevo : bienVO.getListaArchivos()) {
+			for (DefinicionArchivoDTO archivoNuevo : bienVO.getListArchivoNuevos()) {
 				xmlDetallesInsertados.append("<detalle>");
 				xmlDetallesInsertados.append("<nombre>");
 				xmlDetallesInsertados.append("Archivo");
@@ -485,7 +487,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 		}
 
 		if (bienVO.getListImagenNuevas() != null) {
-			for (DefinicionArchivoDTO imagenNueva : bienVO.getListaImagenes()) {
+			for (DefinicionArchivoDTO imagenNueva : bienVO.getListImagenNuevas()) {
 				xmlDetallesInsertados.append("<detalle>");
 				xmlDetallesInsertados.append("<nombre>");
 				xmlDetallesInsertados.append("Imagen");
@@ -975,7 +977,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 		if (faseAnteriorDTO.getOrden() == null && faseDTO.getOrden() != null) {
 			xmlCaracteristicaFases.append("<caracteristica>");
 			xmlCaracteristicaFases.append("<nombre>");
-			xmlCaracteristicaFases.append("Nombre ");
+			xmlCaracteristicaFases.append("Orden ");
 			xmlCaracteristicaFases.append("</nombre>");
 			xmlCaracteristicaFases.append("<valorAnterior>");
 			xmlCaracteristicaFases.append("N/D");
@@ -987,7 +989,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 		} else if (faseAnteriorDTO.getOrden() != null && faseDTO.getOrden() == null) {
 			xmlCaracteristicaFases.append("<caracteristica>");
 			xmlCaracteristicaFases.append("<nombre>");
-			xmlCaracteristicaFases.append("Nombre ");
+			xmlCaracteristicaFases.append("Orden ");
 			xmlCaracteristicaFases.append("</nombre>");
 			xmlCaracteristicaFases.append("<valorAnterior>");
 			xmlCaracteristicaFases.append(faseAnteriorDTO.getOrden());
@@ -1000,7 +1002,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 				&& !faseAnteriorDTO.getOrden().equals(faseDTO.getOrden())) {
 			xmlCaracteristicaFases.append("<caracteristica>");
 			xmlCaracteristicaFases.append("<nombre>");
-			xmlCaracteristicaFases.append("Nombre ");
+			xmlCaracteristicaFases.append("Orden ");
 			xmlCaracteristicaFases.append("</nombre>");
 			xmlCaracteristicaFases.append("<valorAnterior>");
 			xmlCaracteristicaFases.append(faseAnteriorDTO.getOrden());
@@ -1295,7 +1297,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 
 			for (ProyectoVO fasesActualizadas : proyectoVO.getListFasesUpdateDTOs()) {
 				xmldetallesActualizados.append("<detalle>");
-				if (!((ProyectoDTO)fasesActualizadas.getBaseDTOAnterior()).equals(((ProyectoDTO)fasesActualizadas.getBaseDTO()).getNombre())) {
+				if (!Objects.equals(((ProyectoDTO)fasesActualizadas.getBaseDTOAnterior()).getNombre(), ((ProyectoDTO)fasesActualizadas.getBaseDTO()).getNombre())) {
 					xmldetallesActualizados.append("<nombreDetalle>");
 					xmldetallesActualizados.append("Fase: " + StringEscapeUtils.escapeXml(((ProyectoDTO)fasesActualizadas.getBaseDTO()).getNombre()));
 					xmldetallesActualizados.append("</nombreDetalle>");

@@ -337,11 +337,11 @@ public class ClienteGestor implements IClienteGestor {
 			clienteInmobiliarioDTO.getId().setCodigoCompania(clienteInmobiliarioVO.getEmpresaVO().getBaseDTO().getId().getCodigoCompania());
 
 			
-			// An empty array means false. Otherwise the first element is parsed as in
+			// A null or empty array means false. Otherwise the first element is parsed as in
 			// crearNuevoClienteInmobiliario.
 			String []notificacion = clienteInmobiliarioVO.getNotificacionPendiente();
 			
-			if (notificacion.length > 0) {
+			if (notificacion != null && notificacion.length > 0) {
 				clienteInmobiliarioDTO.setNotificacionPendiente(Boolean.parseBoolean(notificacion[0]));
 			} else {
 				clienteInmobiliarioDTO.setNotificacionPendiente(Boolean.FALSE);
@@ -406,7 +406,7 @@ public class ClienteGestor implements IClienteGestor {
 			
 			String []notificacion = clienteInmobiliarioVO.getNotificacionPendiente();
 			
-			if (notificacion.length > 0) {
+			if (notificacion != null && notificacion.length > 0) {
 				clienteInmobiliarioDTO.setNotificacionPendiente(Boolean.parseBoolean(notificacion[0]));
 			} else {
 				clienteInmobiliarioDTO.setNotificacionPendiente(Boolean.FALSE);
@@ -711,7 +711,7 @@ public class ClienteGestor implements IClienteGestor {
 				for (GrupoFacturaVO grupoEliminado : grupoFacturaEliminados) {
 					grupoEliminado.getBaseDTO().setEstado(InmobiliariaConstantes.ESTADO_INA);
 					grupoEliminado.getBaseDTO().setUserId(userId);
-					dataGestor.update(grupoEliminado);
+					dataGestor.update(grupoEliminado.getBaseDTO());
 				}
 			}
 

@@ -95,9 +95,13 @@ public class IntegracionGestor implements IIntegracionGestor {
         clienteInmobiliarioDTO.setTipoCliente(InmobiliariaConstantes.TIPO_CLIENTE_CONSECIONADO);
         dataGestor.update(clienteInmobiliarioDTO);
         // The mail goes to the user who registered the client, and is sent only after the update.
+        // Without that user the call fails, so the update is undone and the client stays pending.
         UserDto userDto = new UserDto();
         userDto.setUserId(clienteInmobiliarioDTO.getUsuarioRegistro());
         userDto = (UserDto) dataGestor.findUnique(userDto);
+        if (userDto == null) {
+            throw new SIMException("No existe el usuario que registro el cliente: " + clienteInmobiliarioDTO.getUsuarioRegistro());
+        }
         enviarMailGestor.enviarMailInformarCreacionCliente(clienteDTO, clienteInmobiliarioDTO, userDto.getUserEmail());
 
     }

@@ -993,7 +993,6 @@ public class ProyectoGestor implements IProyectoGestor {
                                         infoBienDTO.setSecuencialBien(bienVO.getBaseDTO().getId().getSecuencialBien());
                                         infoBienDTO.setSecuencialCaracteristica(new Long(info.getKey().substring(1))
                                                 .longValue());
-                                        infoBienDTO.setValor(info.getValue().toString());
                                         infoBienDTO.getId().setCodigoCompania(
                                                 bienVO.getBaseDTO().getId().getCodigoCompania());
                                         infoBienDTO.setTipoDato(InmobiliariaConstantes.CONFIGURACION_CABECERA);

@@ -66,18 +66,19 @@ public class TareaProgramadaGestor implements ITareaProgramadaGestor {
     public void revisarCaducidadConcesiones(Integer codigoCompania) throws SIMException {
         // The warning runs before the expiry step. A contract whose due date equals the current
         // date meets both date ranges, so it gets both mails in the same run.
-        this.notificarAlertaCaducidadConseciones();
-        this.caducarConseciones();
+        this.notificarAlertaCaducidadConseciones(codigoCompania);
+        this.caducarConseciones(codigoCompania);
     }
     
     /**
      * Caduca las concesiones que han superado la fecha de vencimiento
      */
-    private void caducarConseciones(){
+    private void caducarConseciones(Integer codigoCompania){
         VistaContratoDTO vistaContratoDTO= new VistaContratoDTO();
+        vistaContratoDTO.getId().setCodigoCompania(codigoCompania);
         CriteriaSearch criteriaSearch = new CriteriaSearch();
-        // Due date on or before the current date selects every overdue contract. The view holds
-        // only contracts in force.
+        // Due date on or before the current date selects every overdue contract of the company.
+        // The view holds only contracts in force.
         criteriaSearch.addCriteriaSearchParameter(new CriteriaSearchParameter("fechaVencimiento", ComparatorTypeEnum.LESS_THAN_OR_EQUAL_COMPARATOR, new Object[]{ConverterUtil.getCurrentDate()}));
         vistaContratoDTO.setCriteriaSearch(criteriaSearch);
         Collection<VistaContratoDTO> contratoCol=this.dataGestor.findObjects(vistaContratoDTO);
@@ -102,7 +103,7 @@ public class TareaProgramadaGestor implements ITareaProgramadaGestor {
     /**
      * Notifica las concesiones que se encuentran pr caducar
      */
-    private void notificarAlertaCaducidadConseciones(){
+    private void notificarAlertaCaducidadConseciones(Integer codigoCompania){
         
         CatalogoValorDTO catalogoValorDTO= new CatalogoValorDTO();
         ((CatalogoValorID)catalogoValorDTO.getId()).setCodigoValorCatalogo(Long.valueOf(SIMMessages.getString("codigo.catalogo.dias.alerta.caducidad")));
@@ -112,6 +113,7 @@ public class TareaProgramadaGestor implements ITareaProgramadaGestor {
         // With a description of "15", it covers contracts due from today through today + 15.
         Date fechaMaxima=ConverterUtil.addDate(ConverterUtil.getCurrentDate(), Integer.parseInt(catalogoValorDTO.getDescripcion()));
         VistaContratoDTO contratoDTO= new VistaContratoDTO();
+        contratoDTO.getId().setCodigoCompania(codigoCompania);
         CriteriaSearch criteriaSearch = new CriteriaSearch();
         criteriaSearch.addCriteriaSearchParameter(new CriteriaSearchParameter("fechaVencimiento", ComparatorTypeEnum.LESS_THAN_OR_EQUAL_COMPARATOR, new Object[]{fechaMaxima}));
         criteriaSearch.addCriteriaSearchParameter(new CriteriaSearchParameter("fechaVencimiento", ComparatorTypeEnum.GREATER_THAN_OR_EQUAL_COMPARATOR, new Object[]{ConverterUtil.getCurrentDate()}));
