@@ -9,11 +9,9 @@ import ec.com.smx.sim.common.util.InmobiliariaConstantes;
 import ec.com.smx.sim.common.util.InmobiliariaLogger;
 import ec.com.smx.sim.common.util.InmobiliariaUtil;
 import ec.com.smx.sim.exception.SIMException;
-import ec.com.smx.sim.mdl.dto.BienContratoDTO;
 import ec.com.smx.sim.mdl.dto.ConceptoConcesionDTO;
 import ec.com.smx.sim.mdl.dto.ConfiguracionBienContratoDTO;
 import ec.com.smx.sim.mdl.dto.DetallePagoBienContratoDTO;
-import ec.com.smx.sim.mdl.dto.id.ConfiguracionBienContratoID;
 import ec.com.smx.sim.mdl.vo.BienContratoVO;
 import ec.com.smx.sim.mdl.vo.ConfiguracionBienContratoVO;
 
@@ -54,8 +52,8 @@ public class ContratoUtil implements Serializable {
                 for (ConfiguracionBienContratoVO confPadre : confiPagosBienVOCol) {
 
                     InmobiliariaLogger.LOGSIM.info("Realizando proyeccion pagos bien: {} concepto {}",
-                            ((BienContratoDTO) bienContratoVOSel.getBaseDTO()).getBienDTO().getNombre(),
-                            ((ConfiguracionBienContratoDTO) confPadre.getBaseDTO()).getConceptoConcesionDTO().getDescripcion());
+                            bienContratoVOSel.getBaseDTO().getBienDTO().getNombre(),
+                            confPadre.getBaseDTO().getConceptoConcesionDTO().getDescripcion());
 
                     // Reset for each parent. They hold the cursor's month and year after the
                     // previous row, for the one-row-per-month check below.
@@ -63,9 +61,9 @@ public class ContratoUtil implements Serializable {
                     int ultimoAnio = -1;
 
                     for (ConfiguracionBienContratoDTO conf
-                            : ((ConfiguracionBienContratoDTO) confPadre.getBaseDTO()).getSubConfBienContratoCol()) {
+                            : confPadre.getBaseDTO().getSubConfBienContratoCol()) {
 
-                        InmobiliariaLogger.LOGSIM.info("Secuencial configuracion: {}", ((ConfiguracionBienContratoID) conf.getId()).getSecuencialConfiguracionBien());
+                        InmobiliariaLogger.LOGSIM.info("Secuencial configuracion: {}", conf.getId().getSecuencialConfiguracionBien());
                         // Sub-configurations of any other movement type produce no rows.
                         if (conf.getTipoMovimiento().longValue() == InmobiliariaConstantes.TIPO_MOV_PAGO.longValue()) {
                             InmobiliariaLogger.LOGSIM.info("Realizando Pagos: desde {} hasta {}", conf.getFechaDesde(), conf.getFechaHasta());
@@ -83,8 +81,8 @@ public class ContratoUtil implements Serializable {
                             // forward, and that is what ends the loop.
                             while (fechaPago.getTime().before(conf.getFechaHasta()) || fechaPago.getTime().equals(conf.getFechaHasta())) {
                                 detallePago = new DetallePagoBienContratoDTO();
-                                detallePago.setSecuencialConfiguracionBien(((ConfiguracionBienContratoID) conf.getId()).getSecuencialConfiguracionBien());
-                                detallePago.setSecuencialBienContrato(((ConfiguracionBienContratoID) conf.getId()).getSecuencialBienContrato());
+                                detallePago.setSecuencialConfiguracionBien(conf.getId().getSecuencialConfiguracionBien());
+                                detallePago.setSecuencialBienContrato(conf.getId().getSecuencialBienContrato());
                                 // The period value is a one-character unit followed by a count, so
                                 // a tail of "3" gives valorPeriodo 3. A non-numeric tail throws
                                 // NumberFormatException, which is reported as SIMException.
@@ -201,28 +199,28 @@ public class ContratoUtil implements Serializable {
                                 Collection<ConfiguracionBienContratoVO> descuentosColVO = bienContratoVOSel.getConfiguracionDescuentosSelVO();
                                 if (descuentosColVO != null && !descuentosColVO.isEmpty()) {
                                     for (ConfiguracionBienContratoVO descuentoVO : descuentosColVO) {
-                                        if (!((ConfiguracionBienContratoDTO) confPadre.getBaseDTO()).equals(((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getConfiguracionPadreDTO())
-                                                && (!(((ConfiguracionBienContratoID) ((ConfiguracionBienContratoDTO) confPadre.getBaseDTO()).getId()).getSecuencialConfiguracionBien() != null
-                                                && ((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getSecuencialConfBienPadre() != null
-                                                && ((ConfiguracionBienContratoID) ((ConfiguracionBienContratoDTO) confPadre.getBaseDTO()).getId()).getSecuencialConfiguracionBien().longValue() == ((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getSecuencialConfBienPadre().longValue()))) {
+                                        if (!confPadre.getBaseDTO().equals(descuentoVO.getBaseDTO().getConfiguracionPadreDTO())
+                                                && (!(confPadre.getBaseDTO().getId().getSecuencialConfiguracionBien() != null
+                                                && descuentoVO.getBaseDTO().getSecuencialConfBienPadre() != null
+                                                && confPadre.getBaseDTO().getId().getSecuencialConfiguracionBien().longValue() == descuentoVO.getBaseDTO().getSecuencialConfBienPadre().longValue()))) {
                                             detallePago.setPorcentajeDescuento(0.0);
                                             detallePago.setValorDescuento(0.0);
                                             continue;
                                         }
-                                        if ((detallePago.getFechaPago().after(((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getFechaDesde()) || detallePago.getFechaPago().equals(((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getFechaDesde())) && (detallePago.getFechaPago().before(((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getFechaHasta()) || detallePago.getFechaPago().equals(((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getFechaHasta()))) {
+                                        if ((detallePago.getFechaPago().after(descuentoVO.getBaseDTO().getFechaDesde()) || detallePago.getFechaPago().equals(descuentoVO.getBaseDTO().getFechaDesde())) && (detallePago.getFechaPago().before(descuentoVO.getBaseDTO().getFechaHasta()) || detallePago.getFechaPago().equals(descuentoVO.getBaseDTO().getFechaHasta()))) {
                                             // A fixed discount is subtracted: valor 100 with
                                             // discount 15 gives totalPago 85.00. Rows pending
                                             // calculation only get valorDescuento.
-                                            if (((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getCodigoValorTipo() == InmobiliariaConstantes.TIPO_VALOR_VALOR_FIJO.longValue()) {
-                                                detallePago.setValorDescuento(((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getValor());
+                                            if (descuentoVO.getBaseDTO().getCodigoValorTipo() == InmobiliariaConstantes.TIPO_VALOR_VALOR_FIJO.longValue()) {
+                                                detallePago.setValorDescuento(descuentoVO.getBaseDTO().getValor());
                                                 if (!conf.getValorTipoDTO().getRequiereCalculo()) {
                                                     Double total = detallePago.getValor();
                                                     total = total - detallePago.getValorDescuento();
                                                     detallePago.setTotalPago(Util.roundDoubleMath(total, 2));
                                                 }
                                                 break;
-                                            } else if (((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getCodigoValorTipo() == InmobiliariaConstantes.TIPO_VALOR_PORCENTAJE_FIJO.longValue()) {
-                                                detallePago.setPorcentajeDescuento(((ConfiguracionBienContratoDTO) descuentoVO.getBaseDTO()).getValor());
+                                            } else if (descuentoVO.getBaseDTO().getCodigoValorTipo() == InmobiliariaConstantes.TIPO_VALOR_PORCENTAJE_FIJO.longValue()) {
+                                                detallePago.setPorcentajeDescuento(descuentoVO.getBaseDTO().getValor());
                                                 if (!conf.getValorTipoDTO().getRequiereCalculo()) {
                                                     Double total = detallePago.getValor();
                                                     // The percentage is removed as if valor already
@@ -302,10 +300,10 @@ public class ContratoUtil implements Serializable {
             try {
                 Collection<Long> codigosHijos = new ArrayList<Long>();
                 for (ConfiguracionBienContratoVO confBienContratoVO : bienContratoVOSel.getConfiguracionPagosSelVO()) {
-                    for (ConfiguracionBienContratoDTO conBieConDTO : ((ConfiguracionBienContratoDTO) confBienContratoVO.getBaseDTO()).getSubConfBienContratoCol()) {
+                    for (ConfiguracionBienContratoDTO conBieConDTO : confBienContratoVO.getBaseDTO().getSubConfBienContratoCol()) {
                         // Children without a secuencial are left out of the IN filter.
-                        if (((ConfiguracionBienContratoID) conBieConDTO.getId()).getSecuencialConfiguracionBien() != null) {
-                            codigosHijos.add(((ConfiguracionBienContratoID) conBieConDTO.getId()).getSecuencialConfiguracionBien());
+                        if (conBieConDTO.getId().getSecuencialConfiguracionBien() != null) {
+                            codigosHijos.add(conBieConDTO.getId().getSecuencialConfiguracionBien());
                         }
                     }
                 }
@@ -349,7 +347,7 @@ public class ContratoUtil implements Serializable {
                 Collection<ConfiguracionBienContratoVO> configuracionesPagos = new ArrayList<ConfiguracionBienContratoVO>();
 
                 for (ConfiguracionBienContratoVO configuracionVO : bienContratoVOSel.getConfiguracionPagosSelVO()) {
-                    if (((ConfiguracionBienContratoID) ((ConfiguracionBienContratoDTO) configuracionVO.getBaseDTO()).getId()).getSecuencialConfiguracionBien() == null) {
+                    if (configuracionVO.getBaseDTO().getId().getSecuencialConfiguracionBien() == null) {
                         configuracionesPagos.add(configuracionVO);
                     }
                 }

@@ -57,20 +57,20 @@ public class ContratoGestor implements IContratoGestor {
 		if (contratoVO != null && contratoVO.getBaseDTO() != null
 				&& contratoVO.getClienteInmobiliarioDTO() != null
 				&& contratoVO.getBienContratoVOCol() != null
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getUserId() != null) {
+				&& contratoVO.getBaseDTO().getUserId() != null) {
 			try {
 				// A null contract sequence marks a contract that has never been stored. Any other
 				// value sends the whole value object to actualizarContrato, so this method handles
 				// both creation and update.
-				if (((ContratoDTO) contratoVO.getBaseDTO()).getId().getSecuencialContrato() == null){
+				if (contratoVO.getBaseDTO().getId().getSecuencialContrato() == null){
 					InmobiliariaLogger.LOGSIM.info("Se procede a crear un nuevo contrato");
-					Integer codigoCompania = ((ContratoDTO) contratoVO
-							.getBaseDTO()).getId().getCodigoCompania();
-					String userId = ((ContratoDTO) contratoVO.getBaseDTO())
+					Integer codigoCompania = contratoVO
+							.getBaseDTO().getId().getCodigoCompania();
+					String userId = contratoVO.getBaseDTO()
 							.getUserId();
 					String estado = InmobiliariaConstantes.ESTADO_ACT;
 					
-					ContratoDTO contratoDTO = ((ContratoDTO) contratoVO.getBaseDTO());
+					ContratoDTO contratoDTO = contratoVO.getBaseDTO();
 					
 					// The contract is stored first, and its sequence is read back only afterwards,
 					// because every file, bien and client row created below is keyed by the
@@ -135,11 +135,11 @@ public class ContratoGestor implements IContratoGestor {
 		// Unlike creation, an update also requires the company code. The client is checked here
 		// but is not used below.
 		if (contratoVO != null && contratoVO.getBaseDTO() != null
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getUserId() != null && 
-				 ((ContratoDTO) contratoVO.getBaseDTO()).getId().getCodigoCompania() != null
+				&& contratoVO.getBaseDTO().getUserId() != null && 
+				 contratoVO.getBaseDTO().getId().getCodigoCompania() != null
 				 && contratoVO.getClienteInmobiliarioDTO() != null && contratoVO.getBienContratoVOCol() != null ) {
 			try {
-				ContratoDTO contratoDTO = ((ContratoDTO) contratoVO.getBaseDTO());
+				ContratoDTO contratoDTO = contratoVO.getBaseDTO();
 				
 				// The contract row is updated before any child, and the children reuse its
 				// existing sequence.
@@ -193,7 +193,7 @@ public class ContratoGestor implements IContratoGestor {
 				if (contratoVO.getBienContratoVOColEliminados() != null && !contratoVO.getBienContratoVOColEliminados().isEmpty()){									
 					for (BienContratoVO bienContratoEliminado : contratoVO.getBienContratoVOColEliminados()){
 						
-						BienContratoDTO bienContratoDTO = (BienContratoDTO) bienContratoEliminado.getBaseDTO();
+						BienContratoDTO bienContratoDTO = bienContratoEliminado.getBaseDTO();
 						bienContratoDTO.setEstado(bienContratoEliminado.getEstadoBienContratoSuprimir());
 						bienContratoDTO.setUserId(userId);
 						this.dataGestor.update(bienContratoDTO);
@@ -212,7 +212,7 @@ public class ContratoGestor implements IContratoGestor {
 							
 							for (ConfiguracionBienContratoVO configuracionPagoPadre : bienContratoEliminado.getConfiguracionPagosSelVO()) {
 								
-								ConfiguracionBienContratoDTO configuracionBienContratoPadreDTO = (ConfiguracionBienContratoDTO) configuracionPagoPadre.getBaseDTO();
+								ConfiguracionBienContratoDTO configuracionBienContratoPadreDTO = configuracionPagoPadre.getBaseDTO();
 								configuracionBienContratoPadreDTO.setUserId(userId);
 								configuracionBienContratoPadreDTO.setEstado(bienContratoEliminado.getEstadoBienContratoSuprimir());
 								this.dataGestor.update(configuracionBienContratoPadreDTO);
@@ -264,10 +264,10 @@ public class ContratoGestor implements IContratoGestor {
 							
 							for (ConfiguracionBienContratoVO configuracionAjuste : bienContratoEliminado.getConfiguracionAjustesVOCol()) {
 								
-								ConfiguracionBienContratoDTO configuracionAjusteDTO = (ConfiguracionBienContratoDTO) configuracionAjuste.getBaseDTO();
+								ConfiguracionBienContratoDTO configuracionAjusteDTO = configuracionAjuste.getBaseDTO();
 								// Ajustes and descuentos without a sequence were never stored, so
-								// there is nothing to mark. The same check applies at 248, 261 and
-								// 275.
+								// there is nothing to mark. The same check applies to the removed ajustes
+								// and to the descuentos and removed descuentos below.
 								if(configuracionAjusteDTO.getId().getSecuencialConfiguracionBien() != null){
 									configuracionAjusteDTO.setUserId(userId);
 									configuracionAjusteDTO.setEstado(bienContratoEliminado.getEstadoBienContratoSuprimir());
@@ -280,7 +280,7 @@ public class ContratoGestor implements IContratoGestor {
 							
 							for (ConfiguracionBienContratoVO configuracionAjusteEliminado : bienContratoEliminado.getConfiguracionAjustesEliminadosVOCol()) {						
 							
-								ConfiguracionBienContratoDTO configuracionAjusteDTO = (ConfiguracionBienContratoDTO) configuracionAjusteEliminado.getBaseDTO();
+								ConfiguracionBienContratoDTO configuracionAjusteDTO = configuracionAjusteEliminado.getBaseDTO();
 								if(configuracionAjusteDTO.getId().getSecuencialConfiguracionBien() != null){
 									configuracionAjusteDTO.setUserId(userId);
 									configuracionAjusteDTO.setEstado(bienContratoEliminado.getEstadoBienContratoSuprimir());
@@ -293,7 +293,7 @@ public class ContratoGestor implements IContratoGestor {
 							
 							for (ConfiguracionBienContratoVO configuracionDescuento : bienContratoEliminado.getConfiguracionDescuentosSelVO()) {
 								
-								ConfiguracionBienContratoDTO configuracionDescuentoDTO = (ConfiguracionBienContratoDTO) configuracionDescuento.getBaseDTO();
+								ConfiguracionBienContratoDTO configuracionDescuentoDTO = configuracionDescuento.getBaseDTO();
 								if(configuracionDescuentoDTO.getId().getSecuencialConfiguracionBien() != null){
 									configuracionDescuentoDTO.setUserId(userId);
 									configuracionDescuentoDTO.setEstado(bienContratoEliminado.getEstadoBienContratoSuprimir());
@@ -307,7 +307,7 @@ public class ContratoGestor implements IContratoGestor {
 							
 							for (ConfiguracionBienContratoVO configuracionDescuentoEliminado : bienContratoEliminado.getConfiguracionDescuentosEliminadosSelVO()) {
 								
-								ConfiguracionBienContratoDTO configuracionDescuentoDTO = (ConfiguracionBienContratoDTO) configuracionDescuentoEliminado.getBaseDTO();
+								ConfiguracionBienContratoDTO configuracionDescuentoDTO = configuracionDescuentoEliminado.getBaseDTO();
 								if(configuracionDescuentoDTO.getId().getSecuencialConfiguracionBien() != null){
 									configuracionDescuentoDTO.setUserId(userId);
 									configuracionDescuentoDTO.setEstado(bienContratoEliminado.getEstadoBienContratoSuprimir());
@@ -324,7 +324,7 @@ public class ContratoGestor implements IContratoGestor {
 				if (contratoVO.getBienContratoVOSel().getConfiguracionPagosEliminadosSelVO() != null && ! contratoVO.getBienContratoVOSel().getConfiguracionPagosEliminadosSelVO().isEmpty()){
 												
 					for (ConfiguracionBienContratoVO configuracionPagoPadreEliminado : contratoVO.getBienContratoVOSel().getConfiguracionPagosEliminadosSelVO()) {						
-						ConfiguracionBienContratoDTO configuracionBienContratoPadreDTO = (ConfiguracionBienContratoDTO) configuracionPagoPadreEliminado.getBaseDTO();
+						ConfiguracionBienContratoDTO configuracionBienContratoPadreDTO = configuracionPagoPadreEliminado.getBaseDTO();
 						configuracionBienContratoPadreDTO.setUserId(userId);
 						configuracionBienContratoPadreDTO.setEstado(InmobiliariaConstantes.ESTADO_INA);
 						this.dataGestor.update(configuracionBienContratoPadreDTO);
@@ -387,15 +387,15 @@ public class ContratoGestor implements IContratoGestor {
 		// Activation needs at least one bien. With an empty collection, no payment table would be
 		// generated.
 		if (contratoVO != null && contratoVO.getBaseDTO() != null
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getUserId() != null
+				&& contratoVO.getBaseDTO().getUserId() != null
 				&& contratoVO.getBienContratoVOCol() != null
 				&& !contratoVO.getBienContratoVOCol().isEmpty()
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getId().getCodigoCompania() != null) {
+				&& contratoVO.getBaseDTO().getId().getCodigoCompania() != null) {
 			try {
 				
-				((ContratoDTO)contratoVO.getBaseDTO()).setEstadoContrato(InmobiliariaConstantes.CONTRATO_ACTIVO);
-				((ContratoDTO)contratoVO.getBaseDTO()).setFechaSuscripcion(ConverterUtil.getCurrentDate());
-				this.dataGestor.update((ContratoDTO)contratoVO.getBaseDTO());
+				contratoVO.getBaseDTO().setEstadoContrato(InmobiliariaConstantes.CONTRATO_ACTIVO);
+				contratoVO.getBaseDTO().setFechaSuscripcion(ConverterUtil.getCurrentDate());
+				this.dataGestor.update(contratoVO.getBaseDTO());
 				
 				Collection<BienContratoVO> bienContratoVOs =contratoVO.getBienContratoVOCol();
 				Collection<DetallePagoBienContratoDTO> detallePagoBienContratoDTOs;
@@ -406,8 +406,8 @@ public class ContratoGestor implements IContratoGestor {
 					if (detallePagoBienContratoDTOs != null && !detallePagoBienContratoDTOs.isEmpty()) {
 
 						for (DetallePagoBienContratoDTO detallePagoBienContratoDTO : detallePagoBienContratoDTOs) {
-							detallePagoBienContratoDTO.getId().setCodigoCompania(((ContratoDTO)contratoVO.getBaseDTO()).getId().getCodigoCompania());
-							detallePagoBienContratoDTO.setUserId(((ContratoDTO)contratoVO.getBaseDTO()).getUserId());
+							detallePagoBienContratoDTO.getId().setCodigoCompania(contratoVO.getBaseDTO().getId().getCodigoCompania());
+							detallePagoBienContratoDTO.setUserId(contratoVO.getBaseDTO().getUserId());
 							this.dataGestor.create(detallePagoBienContratoDTO);
 						}
 					}
@@ -430,20 +430,20 @@ public class ContratoGestor implements IContratoGestor {
 	@Override
 	public void terminarContrato(ContratoVO contratoVO) throws SIMException {
 		if (contratoVO != null && contratoVO.getBaseDTO() != null
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getUserId() != null
+				&& contratoVO.getBaseDTO().getUserId() != null
 				&& contratoVO.getBienContratoVOCol() != null
 				&& !contratoVO.getBienContratoVOCol().isEmpty()
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getId().getCodigoCompania() != null
+				&& contratoVO.getBaseDTO().getId().getCodigoCompania() != null
 				&& contratoVO.getClienteInmobiliarioDTO()!= null) {
 			try {
-				String userId =  ((ContratoDTO) contratoVO.getBaseDTO()).getUserId();
-				Integer codigoCompania = ((ContratoDTO) contratoVO.getBaseDTO()).getId().getCodigoCompania();	
+				String userId =  contratoVO.getBaseDTO().getUserId();
+				Integer codigoCompania = contratoVO.getBaseDTO().getId().getCodigoCompania();	
 				Long codigoClienteInmobiliario = contratoVO.getClienteInmobiliarioDTO().getId().getCodigoClienteInmobiliario();	
 				
-				((ContratoDTO)contratoVO.getBaseDTO()).setFechaTerminacionAnticipada(ConverterUtil.getCurrentDate());
-				((ContratoDTO)contratoVO.getBaseDTO()).setEstadoContrato(InmobiliariaConstantes.CONTRATO_CANCELADO);	
-				((ContratoDTO)contratoVO.getBaseDTO()).setEstado(InmobiliariaConstantes.ESTADO_CAN);				
-				this.dataGestor.update((ContratoDTO)contratoVO.getBaseDTO());
+				contratoVO.getBaseDTO().setFechaTerminacionAnticipada(ConverterUtil.getCurrentDate());
+				contratoVO.getBaseDTO().setEstadoContrato(InmobiliariaConstantes.CONTRATO_CANCELADO);	
+				contratoVO.getBaseDTO().setEstado(InmobiliariaConstantes.ESTADO_CAN);				
+				this.dataGestor.update(contratoVO.getBaseDTO());
 				
 				
 				// This cascades ESTADO_CAN to the bienes, garantías, configurations and pending
@@ -472,7 +472,7 @@ public class ContratoGestor implements IContratoGestor {
 						
 						for (BienContratoVO bienContratoVO : contratoVO.getBienContratoVOCol()){
 						
-							codigosBienContrato.add(((BienContratoDTO) bienContratoVO.getBaseDTO()).getId().getSecuencialBienContrato());
+							codigosBienContrato.add(bienContratoVO.getBaseDTO().getId().getSecuencialBienContrato());
 							
 						}
 						
@@ -504,7 +504,7 @@ public class ContratoGestor implements IContratoGestor {
 						// concept-based invoicing. Then every active invoice group linked to this
 						// contract's bienes is inactivated along with its details.
 						contratoVO.getClienteInmobiliarioDTO().setConfiguracionFactura(InmobiliariaConstantes.CONFIGURACION_FACTURA_CONCEPTO);
-						contratoVO.getClienteInmobiliarioDTO().setUserId(((ContratoDTO) contratoVO.getBaseDTO()).getUserId());
+						contratoVO.getClienteInmobiliarioDTO().setUserId(contratoVO.getBaseDTO().getUserId());
 						this.dataGestor.update(contratoVO.getClienteInmobiliarioDTO());
 						
 						// Inactivar grupo de factura detalle y cabecera
@@ -512,7 +512,7 @@ public class ContratoGestor implements IContratoGestor {
 						
 						for (BienContratoVO bienContratoVO : contratoVO.getBienContratoVOCol()){
 						
-							codigosBienContrato.add(((BienContratoDTO) bienContratoVO.getBaseDTO()).getId().getSecuencialBienContrato());
+							codigosBienContrato.add(bienContratoVO.getBaseDTO().getId().getSecuencialBienContrato());
 							
 						}
 						
@@ -575,17 +575,17 @@ public class ContratoGestor implements IContratoGestor {
 	@Override
 	public void anularContrato(ContratoVO contratoVO) throws SIMException {
 		if (contratoVO != null && contratoVO.getBaseDTO() != null
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getUserId() != null
+				&& contratoVO.getBaseDTO().getUserId() != null
 				&& contratoVO.getBienContratoVOCol() != null
 				&& !contratoVO.getBienContratoVOCol().isEmpty()
-				&& ((ContratoDTO) contratoVO.getBaseDTO()).getId().getCodigoCompania() != null) {
+				&& contratoVO.getBaseDTO().getId().getCodigoCompania() != null) {
 			try {
 				
-				String userId =  ((ContratoDTO) contratoVO.getBaseDTO()).getUserId();
+				String userId =  contratoVO.getBaseDTO().getUserId();
 				
-				((ContratoDTO)contratoVO.getBaseDTO()).setEstadoContrato(InmobiliariaConstantes.CONTRATO_ANULADO);
-				((ContratoDTO)contratoVO.getBaseDTO()).setEstado(InmobiliariaConstantes.ESTADO_ANU);
-				this.dataGestor.update((ContratoDTO)contratoVO.getBaseDTO());
+				contratoVO.getBaseDTO().setEstadoContrato(InmobiliariaConstantes.CONTRATO_ANULADO);
+				contratoVO.getBaseDTO().setEstado(InmobiliariaConstantes.ESTADO_ANU);
+				this.dataGestor.update(contratoVO.getBaseDTO());
 				
 				
 				actualizarEstadoDatosContrato(contratoVO.getBienContratoVOCol(), InmobiliariaConstantes.ESTADO_ANU, userId, Boolean.TRUE);
@@ -649,8 +649,6 @@ public class ContratoGestor implements IContratoGestor {
 			VistaBusquedaContratoDTO vistaBusquedaContratoDTO, int firstResult,
 			int maxResults, boolean countAgain)  throws SIMException{
 		
-		SearchResultDTO<V> listaContratosPaginados = null;
-		
 		try{
 			// This exception is thrown inside the try, so the caller receives it wrapped in a
 			// second SIMException.
@@ -661,9 +659,7 @@ public class ContratoGestor implements IContratoGestor {
 			vistaBusquedaContratoDTO.setFirstResult(firstResult);
 			vistaBusquedaContratoDTO.setMaxResults(maxResults);
 			vistaBusquedaContratoDTO.setCountAgain(countAgain);
-			listaContratosPaginados = this.dataGestor.findObjectsPaged(vistaBusquedaContratoDTO);
-			
-			return listaContratosPaginados;
+			return this.dataGestor.findObjectsPaged(vistaBusquedaContratoDTO);
 			
 		} catch (Exception e) {
 			throw new SIMException("Error al obtener contratos paginados", e);
@@ -846,7 +842,7 @@ public class ContratoGestor implements IContratoGestor {
 									subConfiguracionBienContrato.getId().setSecuencialBienContrato(bienContratoDTO.getId().getSecuencialBienContrato());
 									subConfiguracionBienContrato.setUserId(userId);
 									// Each sub-configuration points to its parent through the
-									// parent's sequence, so the parent must be created (line 754)
+									// parent's sequence, so the parent must be created
 									// before this loop runs.
 									subConfiguracionBienContrato.setSecuencialConfBienPadre(configuracionPagoPadre.getBaseDTO().getId().getSecuencialConfiguracionBien());									
 									this.dataGestor.create(subConfiguracionBienContrato);
@@ -899,14 +895,14 @@ public class ContratoGestor implements IContratoGestor {
 						
 						for (ConfiguracionBienContratoVO configuracionBienContratoVO : configuracionPagoPadre.getConfiguracionAjusteCol()) {
 							
-							ConfiguracionBienContratoDTO configuracionAjuste = (ConfiguracionBienContratoDTO) configuracionBienContratoVO.getBaseDTO();
+							ConfiguracionBienContratoDTO configuracionAjuste = configuracionBienContratoVO.getBaseDTO();
 							if (configuracionAjuste.getId().getSecuencialConfiguracionBien() == null) {
 								
 								configuracionAjuste.getId().setCodigoCompania(codigoCompania);
 								configuracionAjuste.getId().setSecuencialBienContrato(bienContratoDTO.getId().getSecuencialBienContrato());
 								// The concept code is copied from the attached
 								// ConceptoConcesionDTO, so a new ajuste must carry that DTO. The
-								// same holds for descuentos at 844.
+								// same holds for the new descuentos below.
 								configuracionAjuste.setCodigoConceptoConcesion(configuracionAjuste.getConceptoConcesionDTO().getId().getCodigoConceptoConcesion());
 								configuracionAjuste.setUserId(userId);
 								configuracionAjuste.setSecuencialConfBienPadre(configuracionPagoPadre.getBaseDTO().getId().getSecuencialConfiguracionBien());
@@ -927,7 +923,7 @@ public class ContratoGestor implements IContratoGestor {
 						
 						for (ConfiguracionBienContratoVO configuracionBienContratoVO : configuracionPagoPadre.getConfiguracionDescuentoCol()) {
 							
-							ConfiguracionBienContratoDTO configuracionDescuento= (ConfiguracionBienContratoDTO) configuracionBienContratoVO.getBaseDTO();
+							ConfiguracionBienContratoDTO configuracionDescuento= configuracionBienContratoVO.getBaseDTO();
 							if (configuracionDescuento.getId().getSecuencialConfiguracionBien() == null) {
 								
 								configuracionDescuento.getId().setCodigoCompania(codigoCompania);
@@ -952,7 +948,7 @@ public class ContratoGestor implements IContratoGestor {
 				}
 
 				// A bien created in this same call gets its payment table built from its full
-				// VO. The branch at 783 covers the other case: an already stored bien gets a
+				// VO. The branch in the loop above covers the other case: an already stored bien gets a
 				// table only for the newly created pago configuration. Both branches apply
 				// only while the contract is CONTRATO_ACTIVO.
 				if (banNuevoBienContrato && contratoVO.getBaseDTO().getEstadoContrato().longValue() == InmobiliariaConstantes.CONTRATO_ACTIVO.longValue()){
@@ -965,11 +961,11 @@ public class ContratoGestor implements IContratoGestor {
 							detallePagoBienContratoDTO
 									.getId()
 									.setCodigoCompania(
-											((ContratoDTO) contratoVO
-													.getBaseDTO()).getId().getCodigoCompania());
+											contratoVO
+													.getBaseDTO().getId().getCodigoCompania());
 							detallePagoBienContratoDTO
-									.setUserId(((ContratoDTO) contratoVO
-											.getBaseDTO()).getUserId());
+									.setUserId(contratoVO
+											.getBaseDTO().getUserId());
 							this.dataGestor.create(detallePagoBienContratoDTO);
 						}
 					}					
@@ -1004,7 +1000,7 @@ public class ContratoGestor implements IContratoGestor {
 						if (configuracionPagoPadre.getConfiguracionAjusteCol() != null && !configuracionPagoPadre.getConfiguracionAjusteCol().isEmpty()){
 							
 							for (ConfiguracionBienContratoVO configuracionBienContratoVO : configuracionPagoPadre.getConfiguracionAjusteCol()){
-								ConfiguracionBienContratoDTO configuracionAjuste = (ConfiguracionBienContratoDTO) configuracionBienContratoVO.getBaseDTO();
+								ConfiguracionBienContratoDTO configuracionAjuste = configuracionBienContratoVO.getBaseDTO();
 								configuracionAjuste.setUserId(userId);
 								configuracionAjuste.setEstado(InmobiliariaConstantes.ESTADO_CAN);
 								this.dataGestor.update(configuracionAjuste);
@@ -1016,7 +1012,7 @@ public class ContratoGestor implements IContratoGestor {
 						if (configuracionPagoPadre.getConfiguracionDescuentoCol() != null && !configuracionPagoPadre.getConfiguracionDescuentoCol().isEmpty()){
 							
 							for (ConfiguracionBienContratoVO configuracionBienContratoVO : configuracionPagoPadre.getConfiguracionDescuentoCol()){
-								ConfiguracionBienContratoDTO configuracionDescuento = (ConfiguracionBienContratoDTO) configuracionBienContratoVO.getBaseDTO();
+								ConfiguracionBienContratoDTO configuracionDescuento = configuracionBienContratoVO.getBaseDTO();
 								configuracionDescuento.setUserId(userId);
 								configuracionDescuento.setEstado(InmobiliariaConstantes.ESTADO_CAN);
 								this.dataGestor.update(configuracionDescuento);
@@ -1036,7 +1032,7 @@ public class ContratoGestor implements IContratoGestor {
 					
 					if(configuracionAjuste.getBaseDTO().getId().getSecuencialConfiguracionBien() != null){
 						
-						ConfiguracionBienContratoDTO conBieConDTO = (ConfiguracionBienContratoDTO) configuracionAjuste.getBaseDTO();
+						ConfiguracionBienContratoDTO conBieConDTO = configuracionAjuste.getBaseDTO();
 						conBieConDTO.setUserId(userId);
 						conBieConDTO.setEstado(InmobiliariaConstantes.ESTADO_CAN);
 						this.dataGestor.update(conBieConDTO);
@@ -1052,7 +1048,7 @@ public class ContratoGestor implements IContratoGestor {
 				for (ConfiguracionBienContratoVO configuracionDescuento : bienContratoVO.getConfiguracionDescuentosEliminadosSelVO()){
 					if(configuracionDescuento.getBaseDTO().getId().getSecuencialConfiguracionBien() != null){
 						
-						ConfiguracionBienContratoDTO conBieConDTO = (ConfiguracionBienContratoDTO) configuracionDescuento.getBaseDTO();
+						ConfiguracionBienContratoDTO conBieConDTO = configuracionDescuento.getBaseDTO();
 						conBieConDTO.setUserId(userId);
 						conBieConDTO.setEstado(InmobiliariaConstantes.ESTADO_CAN);
 						this.dataGestor.update(conBieConDTO);
@@ -1097,7 +1093,7 @@ public class ContratoGestor implements IContratoGestor {
 			if (bienContratoVO.getConfiguracionPagosSelVO() != null && !bienContratoVO.getConfiguracionPagosSelVO().isEmpty()) {
 				for (ConfiguracionBienContratoVO configuracionPagoPadre : bienContratoVO.getConfiguracionPagosSelVO()) {
 							
-					ConfiguracionBienContratoDTO configuracionBienContratoPadreDTO = (ConfiguracionBienContratoDTO) configuracionPagoPadre.getBaseDTO(); 
+					ConfiguracionBienContratoDTO configuracionBienContratoPadreDTO = configuracionPagoPadre.getBaseDTO(); 
 					configuracionBienContratoPadreDTO.setUserId(userId);	
 					configuracionBienContratoPadreDTO.setEstado(estado);
 					this.dataGestor.update(configuracionBienContratoPadreDTO);		
@@ -1118,7 +1114,7 @@ public class ContratoGestor implements IContratoGestor {
 						
 						for (ConfiguracionBienContratoVO configuracionBienContratoVO : configuracionPagoPadre.getConfiguracionAjusteCol()) {
 							
-							ConfiguracionBienContratoDTO configuracionAjuste = (ConfiguracionBienContratoDTO) configuracionBienContratoVO.getBaseDTO();
+							ConfiguracionBienContratoDTO configuracionAjuste = configuracionBienContratoVO.getBaseDTO();
 							configuracionAjuste.setUserId(userId);
 							configuracionAjuste.setEstado(estado);
 							this.dataGestor.update(configuracionAjuste);
@@ -1131,7 +1127,7 @@ public class ContratoGestor implements IContratoGestor {
 						
 						for (ConfiguracionBienContratoVO configuracionBienContratoVO : configuracionPagoPadre.getConfiguracionDescuentoCol()) {
 							
-							ConfiguracionBienContratoDTO configuracionDescuento = (ConfiguracionBienContratoDTO) configuracionBienContratoVO.getBaseDTO();
+							ConfiguracionBienContratoDTO configuracionDescuento = configuracionBienContratoVO.getBaseDTO();
 							configuracionDescuento.setUserId(userId);
 							configuracionDescuento.setEstado(estado);
 							this.dataGestor.update(configuracionDescuento);
@@ -1143,7 +1139,7 @@ public class ContratoGestor implements IContratoGestor {
 					//actualizacion detalle pago
 					if (estadoDetallePago != null && estadoDetallePago){
 
-						// Details are recomputed from the bien with verTablaPagosBase. Rows
+						// Details are read from the stored payment table with verTablaPagosBase. Rows
 						// already in ESTADO_FACT keep their state, so invoiced payments are never
 						// cancelled or annulled.
 						Collection<DetallePagoBienContratoDTO> detallePagoCol = ContratoUtil.verTablaPagosBase(bienContratoVO);
