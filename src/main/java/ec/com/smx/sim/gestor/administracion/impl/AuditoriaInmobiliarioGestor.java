@@ -56,7 +56,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 		contenidoXML.append("<id>");
 		// Names are escaped so that &, < and > in user text cannot break the document. escapeXml
 		// returns null for a null name, and StringBuilder then appends the text "null".
-		contenidoXML.append(StringEscapeUtils.escapeXml(((BienDTO)bienVO.getBaseDTO()).getNombre()));
+		contenidoXML.append(StringEscapeUtils.escapeXml(bienVO.getBaseDTO().getNombre()));
 		contenidoXML.append("</id>");
 		contenidoXML.append("<caracteristicas>");
 		contenidoXML.append(caracteristicas);
@@ -107,7 +107,7 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 		StringBuilder contenidoXML = new StringBuilder();
 		contenidoXML.append("<logAuditoria>");
 		contenidoXML.append("<id>");
-		contenidoXML.append(StringEscapeUtils.escapeXml(((ProyectoDTO)proyectoVO.getBaseDTO()).getNombre()));
+		contenidoXML.append(StringEscapeUtils.escapeXml(proyectoVO.getBaseDTO().getNombre()));
 		contenidoXML.append("</id>");
 		contenidoXML.append("<caracteristicas>");
 		contenidoXML.append(generarXmlCaracteristicaProyecto(proyectoVO));
@@ -148,10 +148,9 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 	private String generarXmlCaracteristica(BienVO bienVO) {
 		StringBuilder xmlCaracteristica = new StringBuilder();
 
-		// Both casts assume the VO holds BienDTO instances. The previous DTO must be non-null,
-		// because every field comparison below dereferences it.
-		BienDTO bienDTO = (BienDTO) bienVO.getBaseDTO();
-		BienDTO bienAnteriorDTO = (BienDTO) bienVO.getBaseDTOAnterior();
+		// The previous DTO must be non-null, because every field comparison below dereferences it.
+		BienDTO bienDTO = bienVO.getBaseDTO();
+		BienDTO bienAnteriorDTO = bienVO.getBaseDTOAnterior();
 
 		// Each field follows the same three-way rule. Absent before and present now logs "N/D" as
 		// the previous value. Present before and absent now logs "N/D" as the new value. Present
@@ -451,9 +450,9 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 			}
 			xmlCaracteristica.append("</valorAnterior>");
 			xmlCaracteristica.append("<valorNuevo>");
-			BienDTO bienPadreAnterior = getProyectoGestor().obtenerBienPadre(bienDTO.getSecuencialBienPadre());
-			if (bienPadreAnterior != null) {
-				xmlCaracteristica.append(StringEscapeUtils.escapeXml(bienPadreAnterior.getNombre()));
+			BienDTO bienPadreNuevo = getProyectoGestor().obtenerBienPadre(bienDTO.getSecuencialBienPadre());
+			if (bienPadreNuevo != null) {
+				xmlCaracteristica.append(StringEscapeUtils.escapeXml(bienPadreNuevo.getNombre()));
 			} else {
 				xmlCaracteristica.append("N/D");
 			}
@@ -717,8 +716,8 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 	private String generarXmlCaracteristicaProyecto(ProyectoVO proyectoVO) {
 		StringBuilder xmlCaracteristica = new StringBuilder();
 
-		ProyectoDTO proyectoDTO = (ProyectoDTO) proyectoVO.getBaseDTO();
-		ProyectoDTO proyectoAnteriorDTO = (ProyectoDTO) proyectoVO.getBaseDTOAnterior();
+		ProyectoDTO proyectoDTO = proyectoVO.getBaseDTO();
+		ProyectoDTO proyectoAnteriorDTO = proyectoVO.getBaseDTOAnterior();
 
 		if (proyectoAnteriorDTO.getNombre() == null && proyectoDTO.getNombre() != null) {
 			xmlCaracteristica.append("<caracteristica>");
@@ -969,9 +968,9 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 	private String generarXmlCaracteristicaFases(ProyectoVO proyectoVO) {
 		StringBuilder xmlCaracteristicaFases = new StringBuilder();
 
-		ProyectoDTO faseDTO = (ProyectoDTO) proyectoVO.getBaseDTO();
+		ProyectoDTO faseDTO = proyectoVO.getBaseDTO();
 
-		ProyectoDTO faseAnteriorDTO = (ProyectoDTO) proyectoVO.getBaseDTOAnterior();
+		ProyectoDTO faseAnteriorDTO = proyectoVO.getBaseDTOAnterior();
 
 		// Orden is appended directly, without XML escaping, through its own text form.
 		if (faseAnteriorDTO.getOrden() == null && faseDTO.getOrden() != null) {
@@ -1297,9 +1296,9 @@ public class AuditoriaInmobiliarioGestor implements IAuditoriaInmobiliarioGestor
 
 			for (ProyectoVO fasesActualizadas : proyectoVO.getListFasesUpdateDTOs()) {
 				xmldetallesActualizados.append("<detalle>");
-				if (!Objects.equals(((ProyectoDTO)fasesActualizadas.getBaseDTOAnterior()).getNombre(), ((ProyectoDTO)fasesActualizadas.getBaseDTO()).getNombre())) {
+				if (!Objects.equals(fasesActualizadas.getBaseDTOAnterior().getNombre(), fasesActualizadas.getBaseDTO().getNombre())) {
 					xmldetallesActualizados.append("<nombreDetalle>");
-					xmldetallesActualizados.append("Fase: " + StringEscapeUtils.escapeXml(((ProyectoDTO)fasesActualizadas.getBaseDTO()).getNombre()));
+					xmldetallesActualizados.append("Fase: " + StringEscapeUtils.escapeXml(fasesActualizadas.getBaseDTO().getNombre()));
 					xmldetallesActualizados.append("</nombreDetalle>");
 				}
 

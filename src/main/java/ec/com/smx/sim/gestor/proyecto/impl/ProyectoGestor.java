@@ -71,8 +71,6 @@ public class ProyectoGestor implements IProyectoGestor {
         ProyectoDTO fasesDTO;
         DefinicionArchivoDTO definicionImagenDTO;
         DefinicionArchivoDTO definicionArchivoDTO;
-        ArchivoDTO imgenDTO;
-        ArchivoDTO archivoDTO;
         DefinicionArchivoDetalleDTO definicionArchivoDetalleDTO;
         // The project, its base DTO and the phase collection are required. The two file lists are
         // optional and are skipped when null.
@@ -84,7 +82,7 @@ public class ProyectoGestor implements IProyectoGestor {
                 Iterator<ProyectoDTO> fasesIter = collectionFasesDTOs.iterator();
                 while (fasesIter.hasNext()) {
                     fasesDTO = fasesIter.next();
-                    fasesDTO.setSecuencialProyectoPadre(((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getId()
+                    fasesDTO.setSecuencialProyectoPadre(proyectoBaseVO.getBaseDTO().getId()
                             .getSecuencialProyecto());
                 }
                 // All phases are created in one batch once each carries the parent sequence. An
@@ -97,20 +95,19 @@ public class ProyectoGestor implements IProyectoGestor {
                         // The file is created before its definition because the definition stores
                         // the file's generated sequence.
                         getDataGestor().create(definicionImagenDTO.getArchivoDTO());
-                        imgenDTO = definicionImagenDTO.getArchivoDTO();
-                        definicionImagenDTO.setSecuencialArchivo(imgenDTO.getId().getSecuencialArchivo());
+                        definicionImagenDTO.setSecuencialArchivo(definicionImagenDTO.getArchivoDTO().getId().getSecuencialArchivo());
                         getDataGestor().create(definicionImagenDTO);
                         // Each definition gets an active link row that ties it to this project's
                         // company and sequence.
                         definicionArchivoDetalleDTO = new DefinicionArchivoDetalleDTO();
                         definicionArchivoDetalleDTO.getId().setCodigoCompania(
-                                ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getId().getCodigoCompania());
-                        definicionArchivoDetalleDTO.setSecuencialProyecto(((ProyectoDTO) proyectoBaseVO.getBaseDTO())
+                                proyectoBaseVO.getBaseDTO().getId().getCodigoCompania());
+                        definicionArchivoDetalleDTO.setSecuencialProyecto(proyectoBaseVO.getBaseDTO()
                                 .getId().getSecuencialProyecto());
                         definicionArchivoDetalleDTO.setSecuencialDefinicionArchivo(definicionImagenDTO.getId()
                                 .getSecuencialDefinicionArchivo());
                         definicionArchivoDetalleDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
-                        definicionArchivoDetalleDTO.setUserId(((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getUserId());
+                        definicionArchivoDetalleDTO.setUserId(proyectoBaseVO.getBaseDTO().getUserId());
                         getDataGestor().create(definicionArchivoDetalleDTO);
                     }
                 }
@@ -119,23 +116,22 @@ public class ProyectoGestor implements IProyectoGestor {
                     while (definicionArchivoIter.hasNext()) {
                         definicionArchivoDTO = definicionArchivoIter.next();
                         getDataGestor().create(definicionArchivoDTO.getArchivoDTO());
-                        archivoDTO = definicionArchivoDTO.getArchivoDTO();
-                        definicionArchivoDTO.setSecuencialArchivo(archivoDTO.getId().getSecuencialArchivo());
+                        definicionArchivoDTO.setSecuencialArchivo(definicionArchivoDTO.getArchivoDTO().getId().getSecuencialArchivo());
                         getDataGestor().create(definicionArchivoDTO);
                         definicionArchivoDetalleDTO = new DefinicionArchivoDetalleDTO();
                         definicionArchivoDetalleDTO.getId().setCodigoCompania(
-                                ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getId().getCodigoCompania());
-                        definicionArchivoDetalleDTO.setSecuencialProyecto(((ProyectoDTO) proyectoBaseVO.getBaseDTO())
+                                proyectoBaseVO.getBaseDTO().getId().getCodigoCompania());
+                        definicionArchivoDetalleDTO.setSecuencialProyecto(proyectoBaseVO.getBaseDTO()
                                 .getId().getSecuencialProyecto());
                         definicionArchivoDetalleDTO.setSecuencialDefinicionArchivo(definicionArchivoDTO.getId()
                                 .getSecuencialDefinicionArchivo());
                         definicionArchivoDetalleDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
-                        definicionArchivoDetalleDTO.setUserId(((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getUserId());
+                        definicionArchivoDetalleDTO.setUserId(proyectoBaseVO.getBaseDTO().getUserId());
                         getDataGestor().create(definicionArchivoDetalleDTO);
                     }
                 }
                 // The value returned is the sequence the project received on creation.
-                secuenciaProyecto = ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getId().getSecuencialProyecto();
+                secuenciaProyecto = proyectoBaseVO.getBaseDTO().getId().getSecuencialProyecto();
             } catch (Exception e) {
                 // Any failure in the steps above is logged and rethrown as SIMException, so
                 // callers see a single exception type.
@@ -164,10 +160,10 @@ public class ProyectoGestor implements IProyectoGestor {
         // A userId is required because it is stamped on every phase, file and link row written
         // below.
         if (proyectoBaseVO != null && proyectoBaseVO.getBaseDTO() != null
-                && ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getUserId() != null) {
+                && proyectoBaseVO.getBaseDTO().getUserId() != null) {
             try {
-                String userId = ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getUserId();
-                ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).setFasesCol(null);
+                String userId = proyectoBaseVO.getBaseDTO().getUserId();
+                proyectoBaseVO.getBaseDTO().setFasesCol(null);
                 getDataGestor().update(proyectoBaseVO.getBaseDTO());
                 // The change lists go on the VO first because crearLogAuditoriaProyecto builds its
                 // XML from them. The audit therefore describes the requested changes before they
@@ -175,10 +171,10 @@ public class ProyectoGestor implements IProyectoGestor {
                 proyectoBaseVO.setListFasesDeleteDTOs((List) collectionFasesEliminadas);
                 proyectoBaseVO.setListFasesUpdateDTOs((List) collectionFasesActualizadas);
                 proyectoBaseVO.setListFasesDTOs((List) collectionFasesNuevas);
-                proyectoBaseVO.setListImageDTOs((List) listImagenNuevas);
-                proyectoBaseVO.setListImageDeleteDTOs((List) listImagenEliminadas);
-                proyectoBaseVO.setListArchivoDTOs((List) listArchivoNuevos);
-                proyectoBaseVO.setListArchivoDeleteDTOs((List) listArchivoEliminados);
+                proyectoBaseVO.setListImageDTOs(listImagenNuevas);
+                proyectoBaseVO.setListImageDeleteDTOs(listImagenEliminadas);
+                proyectoBaseVO.setListArchivoDTOs(listArchivoNuevos);
+                proyectoBaseVO.setListArchivoDeleteDTOs(listArchivoEliminados);
                 crearLogAuditoriaProyecto(proyectoBaseVO);
                 InmobiliariaLogger.LOGSIM.info("{}", proyectoBaseVO.getBaseDTO().getId().getSecuencialProyecto());
                 InmobiliariaLogger.LOGSIM.info("{}", proyectoBaseVO.getBaseDTO().getNombre());
@@ -201,7 +197,7 @@ public class ProyectoGestor implements IProyectoGestor {
                         ProyectoDTO fasesNuevasDTO = fasesIter.next();
                         // New phases are attached to this project through its sequence and carry
                         // the caller's userId.
-                        fasesNuevasDTO.setSecuencialProyectoPadre(((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getId()
+                        fasesNuevasDTO.setSecuencialProyectoPadre(proyectoBaseVO.getBaseDTO().getId()
                                 .getSecuencialProyecto());
                         fasesNuevasDTO.setUserId(userId);
                         InmobiliariaLogger.LOGSIM.info(fasesNuevasDTO.getNombre());
@@ -227,15 +223,14 @@ public class ProyectoGestor implements IProyectoGestor {
                         if (defArchivoDTO.getId().getSecuencialDefinicionArchivo() == null) {
                             defArchivoDTO.getArchivoDTO().setUserId(userId);
                             getDataGestor().create(defArchivoDTO.getArchivoDTO());
-                            ArchivoDTO archivoDTO = defArchivoDTO.getArchivoDTO();
-                            defArchivoDTO.setSecuencialArchivo(archivoDTO.getId().getSecuencialArchivo());
+                            defArchivoDTO.setSecuencialArchivo(defArchivoDTO.getArchivoDTO().getId().getSecuencialArchivo());
                             defArchivoDTO.setUserId(userId);
                             getDataGestor().create(defArchivoDTO);
                             DefinicionArchivoDetalleDTO definicionArchivoDetalleDTO = new DefinicionArchivoDetalleDTO();
                             definicionArchivoDetalleDTO.getId().setCodigoCompania(
-                                    ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getId().getCodigoCompania());
-                            definicionArchivoDetalleDTO.setSecuencialProyecto(((ProyectoDTO) proyectoBaseVO
-                                    .getBaseDTO()).getId().getSecuencialProyecto());
+                                    proyectoBaseVO.getBaseDTO().getId().getCodigoCompania());
+                            definicionArchivoDetalleDTO.setSecuencialProyecto(proyectoBaseVO
+                                    .getBaseDTO().getId().getSecuencialProyecto());
                             definicionArchivoDetalleDTO.setSecuencialDefinicionArchivo(defArchivoDTO.getId()
                                     .getSecuencialDefinicionArchivo());
                             definicionArchivoDetalleDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
@@ -268,15 +263,14 @@ public class ProyectoGestor implements IProyectoGestor {
                         if (defImagenDTO.getId().getSecuencialDefinicionArchivo() == null) {
                             defImagenDTO.getArchivoDTO().setUserId(userId);
                             getDataGestor().create(defImagenDTO.getArchivoDTO());
-                            ArchivoDTO archivoDTO = defImagenDTO.getArchivoDTO();
-                            defImagenDTO.setSecuencialArchivo(archivoDTO.getId().getSecuencialArchivo());
+                            defImagenDTO.setSecuencialArchivo(defImagenDTO.getArchivoDTO().getId().getSecuencialArchivo());
                             defImagenDTO.setUserId(userId);
                             getDataGestor().create(defImagenDTO);
                             DefinicionArchivoDetalleDTO definicionArchivoDetalleDTO = new DefinicionArchivoDetalleDTO();
                             definicionArchivoDetalleDTO.getId().setCodigoCompania(
-                                    ((ProyectoDTO) proyectoBaseVO.getBaseDTO()).getId().getCodigoCompania());
-                            definicionArchivoDetalleDTO.setSecuencialProyecto(((ProyectoDTO) proyectoBaseVO
-                                    .getBaseDTO()).getId().getSecuencialProyecto());
+                                    proyectoBaseVO.getBaseDTO().getId().getCodigoCompania());
+                            definicionArchivoDetalleDTO.setSecuencialProyecto(proyectoBaseVO
+                                    .getBaseDTO().getId().getSecuencialProyecto());
                             definicionArchivoDetalleDTO.setSecuencialDefinicionArchivo(defImagenDTO.getId()
                                     .getSecuencialDefinicionArchivo());
                             definicionArchivoDetalleDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
@@ -293,9 +287,7 @@ public class ProyectoGestor implements IProyectoGestor {
                         DefinicionArchivoDetalleDTO defArchivoDetalletemplate = new DefinicionArchivoDetalleDTO();
                         defArchivoDetalletemplate.setSecuencialDefinicionArchivo(defImagenEliminada.getId()
                                 .getSecuencialDefinicionArchivo());
-                        DefinicionArchivoDetalleDTO definicionArchivoDetalleDTO = (DefinicionArchivoDetalleDTO) getDataGestor()
-                                .findUnique(defArchivoDetalletemplate);
-                        getDataGestor().delete(definicionArchivoDetalleDTO);
+                        getDataGestor().delete(getDataGestor().findUnique(defArchivoDetalletemplate));
                         getDataGestor().delete(defImagenEliminada);
                         // In this branch the file attached to the definition is deleted directly,
                         // without a fresh lookup.
@@ -320,8 +312,6 @@ public class ProyectoGestor implements IProyectoGestor {
         Long secuenciaBien = null;
         DefinicionArchivoDTO definicionImagenDTO;
         DefinicionArchivoDTO definicionArchivoDTO;
-        ArchivoDTO imgenDTO;
-        ArchivoDTO archivoDTO;
         DefinicionArchivoDetalleDTO detalleImagen;
         if (bienVO != null && bienVO.getBaseDTO() != null) {
             try {
@@ -336,8 +326,7 @@ public class ProyectoGestor implements IProyectoGestor {
                         // The file is created before its definition because the definition stores
                         // the file's sequence.
                         getDataGestor().create(definicionImagenDTO.getArchivoDTO());
-                        imgenDTO = definicionImagenDTO.getArchivoDTO();
-                        definicionImagenDTO.setSecuencialArchivo(imgenDTO.getId().getSecuencialArchivo());
+                        definicionImagenDTO.setSecuencialArchivo(definicionImagenDTO.getArchivoDTO().getId().getSecuencialArchivo());
                         getDataGestor().create(definicionImagenDTO);
                         detalleImagen = new DefinicionArchivoDetalleDTO();
                         // Link rows for a bien carry secuencialBien instead of a project sequence.
@@ -355,8 +344,7 @@ public class ProyectoGestor implements IProyectoGestor {
                     while (definicionArchivoIter.hasNext()) {
                         definicionArchivoDTO = definicionArchivoIter.next();
                         getDataGestor().create(definicionArchivoDTO.getArchivoDTO());
-                        archivoDTO = definicionArchivoDTO.getArchivoDTO();
-                        definicionArchivoDTO.setSecuencialArchivo(archivoDTO.getId().getSecuencialArchivo());
+                        definicionArchivoDTO.setSecuencialArchivo(definicionArchivoDTO.getArchivoDTO().getId().getSecuencialArchivo());
                         getDataGestor().create(definicionArchivoDTO);
                         DefinicionArchivoDetalleDTO detalleArchivo = new DefinicionArchivoDetalleDTO();
                         detalleArchivo.getId().setCodigoCompania(bienVO.getBaseDTO().getId().getCodigoCompania());
@@ -553,8 +541,6 @@ public class ProyectoGestor implements IProyectoGestor {
             List<DefinicionArchivoDTO> listDefinicionImagenesEliminadas) throws SIMException {
         DefinicionArchivoDTO definicionImagenDTO;
         DefinicionArchivoDTO definicionArchivoDTO;
-        ArchivoDTO imgenDTO;
-        ArchivoDTO archivoDTO;
         DefinicionArchivoDetalleDTO detalleImagen;
         Collection<CaracteristicasBien> colBiensNuevas;
         Collection<CaracteristicasBien> colBiensActualizar;
@@ -573,8 +559,7 @@ public class ProyectoGestor implements IProyectoGestor {
                         // skipped, so the caller may pass the full current list.
                         if (definicionImagenDTO.getId().getSecuencialDefinicionArchivo() == null) {
                             getDataGestor().create(definicionImagenDTO.getArchivoDTO());
-                            imgenDTO = definicionImagenDTO.getArchivoDTO();
-                            definicionImagenDTO.setSecuencialArchivo(imgenDTO.getId().getSecuencialArchivo());
+                            definicionImagenDTO.setSecuencialArchivo(definicionImagenDTO.getArchivoDTO().getId().getSecuencialArchivo());
                             getDataGestor().create(definicionImagenDTO);
                             detalleImagen = new DefinicionArchivoDetalleDTO();
                             detalleImagen.getId().setCodigoCompania(bienVO.getBaseDTO().getId().getCodigoCompania());
@@ -595,8 +580,7 @@ public class ProyectoGestor implements IProyectoGestor {
                         definicionArchivoDTO = definicionArchivoIter.next();
                         if (definicionArchivoDTO.getId().getSecuencialDefinicionArchivo() == null) {
                             getDataGestor().create(definicionArchivoDTO.getArchivoDTO());
-                            archivoDTO = definicionArchivoDTO.getArchivoDTO();
-                            definicionArchivoDTO.setSecuencialArchivo(archivoDTO.getId().getSecuencialArchivo());
+                            definicionArchivoDTO.setSecuencialArchivo(definicionArchivoDTO.getArchivoDTO().getId().getSecuencialArchivo());
                             getDataGestor().create(definicionArchivoDTO);
                             DefinicionArchivoDetalleDTO detalleArchivo = new DefinicionArchivoDetalleDTO();
                             detalleArchivo.getId().setCodigoCompania(bienVO.getBaseDTO().getId().getCodigoCompania());
@@ -901,7 +885,7 @@ public class ProyectoGestor implements IProyectoGestor {
                                                 carBienActualizar.setValorAnterior(infoBienSearchDTO.getValor());
                                                 infoBienSearchDTO.setValor(info.getValue().toString());
                                                 getDataGestor().update(infoBienSearchDTO);
-                                                carBienActualizar.setValor((String) info.getValue().toString());
+                                                carBienActualizar.setValor(info.getValue().toString());
                                                 carBienActualizar.setEtiqueta(infoBienSearchDTO
                                                         .getCaracteristicaBienDTO().getEtiqueta());
                                                 colBiensActualizar.add(carBienActualizar);
@@ -1334,7 +1318,7 @@ public class ProyectoGestor implements IProyectoGestor {
             operacionBienCatalgo = new CatalogoValorDTO();
             operacionBienCatalgo.getId().setCodigoValorCatalogo(operacionBien);
             operacionBienCatalgo.setCodigoTipoCatalogo(InmobiliariaConstantes.OPERACION_BIEN);
-            operacionBienCatalgo = (CatalogoValorDTO) getDataGestor().findUnique(operacionBienCatalgo);
+            operacionBienCatalgo = getDataGestor().findUnique(operacionBienCatalgo);
             return operacionBienCatalgo.getNombre();
         } catch (Exception e) {
             InmobiliariaLogger.LOGSIM.error(e.getMessage());
@@ -1354,7 +1338,7 @@ public class ProyectoGestor implements IProyectoGestor {
             propiedadBienCatalgo = new CatalogoValorDTO();
             propiedadBienCatalgo.getId().setCodigoValorCatalogo(propiedadBien);
             propiedadBienCatalgo.setCodigoTipoCatalogo(InmobiliariaConstantes.PROPIEDAD_BIEN);
-            propiedadBienCatalgo = (CatalogoValorDTO) getDataGestor().findUnique(propiedadBienCatalgo);
+            propiedadBienCatalgo = getDataGestor().findUnique(propiedadBienCatalgo);
             return propiedadBienCatalgo.getNombre();
         } catch (Exception e) {
             throw new SIMException("No se pudo obtener la propiedad del catalogo", e);
@@ -1371,7 +1355,7 @@ public class ProyectoGestor implements IProyectoGestor {
         try {
             ciudad = new DivisionGeoPoliticaDTO();
             ciudad.getId().setCodigoDivGeoPol(codigoDivGeoPol);
-            ciudad = (DivisionGeoPoliticaDTO) getDataGestor().findUnique(ciudad);
+            ciudad = getDataGestor().findUnique(ciudad);
             return ciudad.getNombreDivGeoPol();
         } catch (Exception e) {
             throw new SIMException("No se pudo obtener la ciudad", e);
@@ -1388,7 +1372,7 @@ public class ProyectoGestor implements IProyectoGestor {
         try {
             caracteristicasBienTemplate = new CaracteristicaBienDTO();
             caracteristicasBienTemplate.getId().setSecuenciaCaracteristica(secuenciaCaracteristica);
-            caracteristicasBienTemplate = (CaracteristicaBienDTO) getDataGestor().findUnique(
+            caracteristicasBienTemplate = getDataGestor().findUnique(
                     caracteristicasBienTemplate);
         } catch (Exception e) {
             throw new SIMException("No se pudo caracteritica del bien", e);
@@ -1402,24 +1386,24 @@ public class ProyectoGestor implements IProyectoGestor {
      */
     @Override
     public BienDTO obtenerBienPadre(Long secuencialBienPadre) throws SIMException {
-        BienDTO bienHijoDTO = null;
+        BienDTO bienPadreDTO = null;
         Collection<BienDTO> colBienDTOs;
         try {
-            bienHijoDTO = new BienDTO();
+            bienPadreDTO = new BienDTO();
             // The parent is the active bien whose own sequence is the given one.
-            bienHijoDTO.getId().setSecuencialBien(secuencialBienPadre);
-            bienHijoDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
-            colBienDTOs = getDataGestor().findObjects(bienHijoDTO);
+            bienPadreDTO.getId().setSecuencialBien(secuencialBienPadre);
+            bienPadreDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
+            colBienDTOs = getDataGestor().findObjects(bienPadreDTO);
             if(colBienDTOs == null || colBienDTOs.isEmpty()){
                 return null;
             }
             // With several matches, the first in iteration order is returned. With none, the
             // result is null.
-            bienHijoDTO = colBienDTOs.iterator().next();
+            bienPadreDTO = colBienDTOs.iterator().next();
         } catch (Exception e) {
             throw new SIMException("No se pudo caracteritica del bien", e);
         }
-        return bienHijoDTO;
+        return bienPadreDTO;
     }
 
     /**
@@ -1468,7 +1452,7 @@ public class ProyectoGestor implements IProyectoGestor {
             infoBienCol.add(informacionBienTemplate);
             bienTemplate.setInfoBienCol(infoBienCol);
             bienTemplate.getId().setSecuencialBien(secuencialBien);
-            bienTemplate = (BienDTO) getDataGestor().findUnique(bienTemplate);
+            bienTemplate = getDataGestor().findUnique(bienTemplate);
             infNivelBienTemplete = new InformacionNivelBienDTO();
             infNivelBienTemplete.setCaracteristicaBienDTO(new CaracteristicaBienDTO());
             infNivelBienTemplete.getCaracteristicaBienDTO().setSeccionCatalogoDTO(new CatalogoValorDTO());
@@ -1480,7 +1464,7 @@ public class ProyectoGestor implements IProyectoGestor {
             bienNiveles = new BienDTO();
             bienNiveles.getId().setSecuencialBien(secuencialBien);
             bienNiveles.setInfoNivelBienCol(infoNivelBienCol);
-            bienNiveles = (BienDTO) getDataGestor().findUnique(bienNiveles);
+            bienNiveles = getDataGestor().findUnique(bienNiveles);
             bienDTO = new BienDTO();
             if (bienTemplate != null && bienTemplate.getInfoBienCol() != null) {
                 Iterator<InformacionBienDTO> infoBienIter = bienTemplate.getInfoBienCol().iterator();
