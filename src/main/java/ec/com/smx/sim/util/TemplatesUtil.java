@@ -61,7 +61,7 @@ public class TemplatesUtil implements Serializable {
         // below follows exactly this chain.
         template.getConfiguracionBienContratoDTO().getBienContratoDTO().getContratoDTO().getClientesContratoCol().add(new ClienteContratoDTO());
 
-        ((ClienteContratoDTO) (template.getConfiguracionBienContratoDTO().getBienContratoDTO().getContratoDTO().getClientesContratoCol()).iterator().next()).setClienteDTO(templateClienteInmobiliarioDTO);
+        template.getConfiguracionBienContratoDTO().getBienContratoDTO().getContratoDTO().getClientesContratoCol().iterator().next().setClienteDTO(templateClienteInmobiliarioDTO);
         // Rows are sorted ascending by the client's codigoClienteInmobiliario.
         template.setOrderByField(OrderBy.orderAsc(new String[]{"configuracionBienContratoDTO.bienContratoDTO.contratoDTO.clientesContratoCol.clienteDTO.id.codigoClienteInmobiliario"}));
         return template;

@@ -8,7 +8,6 @@ import ec.com.smx.corpv2.dto.DivisionGeoPoliticaDTO;
 import ec.com.smx.corpv2.dto.EmpresaDTO;
 import ec.com.smx.corpv2.dto.LocalizacionDTO;
 import ec.com.smx.corpv2.dto.PersonaDTO;
-import ec.com.smx.corpv2.dto.id.PersonaID;
 import ec.com.smx.corpv2.gestor.IDatosContactoPersonalGestor;
 import ec.com.smx.corpv2.gestor.impl.EmpresasGestor;
 import ec.com.smx.corpv2.gestor.impl.PersonasGestor;
@@ -73,7 +72,7 @@ public class ClienteGestor implements IClienteGestor {
 			throw new SIMException("Existen datos que son nulos al crear nuevo cliente");
 		}
 		try {
-			// This object is only the lookup template used at 137. The persisted entity is the
+			// This object is only the template of the final lookup. The persisted entity is the
 			// VO's base DTO, and the empty nested DTOs are set on the template only.
 			ClienteInmobiliarioDTO clienteInmobiliarioDTO = new ClienteInmobiliarioDTO();
 
@@ -140,8 +139,8 @@ public class ClienteGestor implements IClienteGestor {
 			// se configura por defecto a concepto
 			clienteInmobiliarioVO.getBaseDTO().setConfiguracionFactura(InmobiliariaConstantes.CONFIGURACION_FACTURA_CONCEPTO);
 			// Whatever the caller sent, creation always stores the concept invoice configuration.
-			// The create must come before 128, because the generated client id is read back from
-			// the base DTO.
+			// The create must come before the id is copied to the template, because the generated
+			// client id is read back from the base DTO.
 			dataGestor.create(clienteInmobiliarioVO.getBaseDTO());
 			clienteInmobiliarioDTO.getId().setCodigoClienteInmobiliario(clienteInmobiliarioVO.getBaseDTO().getId().getCodigoClienteInmobiliario());
 
@@ -156,7 +155,7 @@ public class ClienteGestor implements IClienteGestor {
 
 			// The client is re-read so the reply reflects the stored row through the template's
 			// relations.
-			return (ClienteInmobiliarioDTO) dataGestor.findUnique(clienteInmobiliarioDTO);
+			return dataGestor.findUnique(clienteInmobiliarioDTO);
 
 		} catch (Exception e) {
 			InmobiliariaLogger.LOGSIM.error("Error:", e);
@@ -287,9 +286,7 @@ public class ClienteGestor implements IClienteGestor {
 
 			// The first match of the template is returned. An empty result raises
 			// NoSuchElementException, which surfaces as SIMException.
-			ClienteInmobiliarioDTO clienteActualizadoDTO = (ClienteInmobiliarioDTO) dataGestor.findObjects(clienteInmoTemplateDTO).iterator().next();
-
-			return clienteActualizadoDTO;
+			return dataGestor.findObjects(clienteInmoTemplateDTO).iterator().next();
 		} catch (Exception e) {
 			InmobiliariaLogger.LOGSIM.error("Error:", e);
 			throw new SIMException(e);
@@ -328,7 +325,7 @@ public class ClienteGestor implements IClienteGestor {
 			localizacionDTO.getEmpresaDTO().setNumeroRuc(clienteInmobiliarioVO.getEmpresaVO().getBaseDTO().getNumeroRuc());
 			// findUnique by RUC and active state expects exactly one active localization for the
 			// new company.
-			localizacionDTO = (LocalizacionDTO) dataGestor.findUnique(localizacionDTO);
+			localizacionDTO = dataGestor.findUnique(localizacionDTO);
 
 			clienteInmobiliarioDTO.setCodigoLocalizacion(localizacionDTO.getId().getCodigoLocalizacion());
 			clienteInmobiliarioDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
@@ -367,7 +364,7 @@ public class ClienteGestor implements IClienteGestor {
 			clienteInmobiliarioTempleateDTO.getLocalizacionDTO().setCiudadDTO(new DivisionGeoPoliticaDTO());
 			clienteInmobiliarioTempleateDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
 
-			return (ClienteInmobiliarioDTO) dataGestor.findUnique(clienteInmobiliarioTempleateDTO);
+			return dataGestor.findUnique(clienteInmobiliarioTempleateDTO);
 		} catch (Exception e) {
 			throw new SIMException(e);
 		}
@@ -396,9 +393,9 @@ public class ClienteGestor implements IClienteGestor {
 			PersonaDTO personaDTO = new PersonaDTO();
 			personaDTO.setNumeroDocumento(personaVO.getBaseDTO().getNumeroDocumento());
 			personaDTO.setEstadoPersona(InmobiliariaConstantes.ESTADO_ACT);
-			personaDTO = (PersonaDTO) dataGestor.findUnique(personaDTO);
+			personaDTO = dataGestor.findUnique(personaDTO);
 
-			clienteInmobiliarioDTO.setCodigoPersona(((PersonaID) personaDTO.getId()).getCodigoPersona());
+			clienteInmobiliarioDTO.setCodigoPersona(personaDTO.getId().getCodigoPersona());
 			clienteInmobiliarioDTO.setEstado(InmobiliariaConstantes.ESTADO_ACT);
 			clienteInmobiliarioDTO.setTipoCliente(InmobiliariaConstantes.TIPO_CLIENTE_INTERESADO);
 			clienteInmobiliarioDTO.setUserId(personaVO.getBaseDTO().getUserId());
@@ -433,7 +430,7 @@ public class ClienteGestor implements IClienteGestor {
 				enviarMailGestor.enviarMailCreacionCliente(clienteInmobiliarioVO.getBaseDTO());
 			}
 			
-			return (ClienteInmobiliarioDTO) dataGestor.findUnique(clienteInmobiliarioTempleateDTO);
+			return dataGestor.findUnique(clienteInmobiliarioTempleateDTO);
 
 		} catch (Exception e) {
 			throw new SIMException(e);
@@ -673,7 +670,7 @@ public class ClienteGestor implements IClienteGestor {
 						nuevoGrupoFacturaDetalleDTO.getId().setSecuenciaBienContrato(configuracionBienContratoDTO.getId().getSecuencialBienContrato());
 						nuevoGrupoFacturaDetalleDTO.getId().setSecuenciaConfiguracionBien(configuracionBienContratoDTO.getId().getSecuencialConfiguracionBien());
 						// The detail key takes the group's sequence. That value is read from the
-						// group after createOrUpdate at 579, so the group must be written before
+						// group after its createOrUpdate above, so the group must be written before
 						// any of its details.
 						nuevoGrupoFacturaDetalleDTO.getId().setSecuenciaGrupoFactura(nuevoGrupoFacturaDTO.getId().getSecuencialGrupoFactura());
 

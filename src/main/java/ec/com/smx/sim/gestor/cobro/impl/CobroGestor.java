@@ -131,7 +131,7 @@ public class CobroGestor implements ICobroGestor {
 		ClienteDTO clienteFacturacion = null;
 		for (ClienteInmobiliarioVO clienteInmobiliarioVO : clienteInmobiliarioCol) {
 			if (clienteInmobiliarioVO.getBaseDTO() != null) {
-				clienteInmobiliarioDTO = (ClienteInmobiliarioDTO) clienteInmobiliarioVO.getBaseDTO();
+				clienteInmobiliarioDTO = clienteInmobiliarioVO.getBaseDTO();
 				if (clienteInmobiliarioDTO.getClienteFacturacionDTO() != null) {
 					clienteFacturacion = clienteInmobiliarioDTO.getClienteFacturacionDTO();
 					if (clienteInmobiliarioVO.getDetallePagoBienContratoVOs() != null && !clienteInmobiliarioVO.getDetallePagoBienContratoVOs().isEmpty()) {
@@ -207,7 +207,7 @@ public class CobroGestor implements ICobroGestor {
 	private Collection<String> generarCrearDocumento(Integer codigoCompania, String userID, ClienteDTO clienteFacturacion, ClienteInmobiliarioVO clienteInmobiliarioVO, Collection<DetallePagoBienContratoVO> detallePagoBienContratoCol) {
 		Collection<String> errores = new ArrayList<String>(); 
 		try {
-			ClienteInmobiliarioDTO clienteInmobiliarioDTO = (ClienteInmobiliarioDTO) clienteInmobiliarioVO.getBaseDTO();
+			ClienteInmobiliarioDTO clienteInmobiliarioDTO = clienteInmobiliarioVO.getBaseDTO();
 			ConfiguracionBienContratoDTO configuracionBienContratoDTO = null;
 			ConceptoConcesionDTO conceptoConcesionDTO = null;
 			DetalleDocumentoDTO detalleDocumentoDTO = null;
@@ -237,7 +237,7 @@ public class CobroGestor implements ICobroGestor {
 					// Looks up the active concept mapping by company, concession concept, good
 					// type and movement type. If none exists, the null result fails on the next
 					// read and ends up as an error message in the generic catch.
-					tipoBienMovimientoConceptoDTO = (TipoBienMovimientoConceptoDTO) dataGestor.findUnique(tipoBienMovimientoConceptoDTO);
+					tipoBienMovimientoConceptoDTO = dataGestor.findUnique(tipoBienMovimientoConceptoDTO);
 					detalleDocumentoDTO = new DetalleDocumentoDTO();
 					detalleDocumentoDTO.getId().setCodigoCompania(documentoDTO.getId().getCodigoCompania());
 					detalleDocumentoDTO.setCodigoConcepto(tipoBienMovimientoConceptoDTO.getCodigoConcepto());
@@ -281,8 +281,7 @@ public class CobroGestor implements ICobroGestor {
 			} else if (clienteFacturacion.getCodigoLocalizacion() != null) {
 				nombreCliente = clienteFacturacion.getLocalizacionV2DTO().getEmpresaDTO().getRazonSocialEmpresa();
 			}
-			String error = "No se genero el documento para el cliente " + nombreCliente+" de la agrupacion "+clienteInmobiliarioVO.getNombreGrupoAgrupador();
-			errores.add(error);
+			errores.add("No se genero el documento para el cliente " + nombreCliente+" de la agrupacion "+clienteInmobiliarioVO.getNombreGrupoAgrupador());
 			InmobiliariaLogger.LOGSIM.info("Ocurrio un error en crear documento prefacturas detallePagoBienContrato, cliente " + nombreCliente +" agrupacion " +clienteInmobiliarioVO.getNombreGrupoAgrupador()+", causa: {}", e);
 		}catch(Exception e){
 			InmobiliariaLogger.LOGSIM.info("Error general crearDocumentosPrefacturas: {}",e);
@@ -292,8 +291,7 @@ public class CobroGestor implements ICobroGestor {
 			} else if (clienteFacturacion.getCodigoLocalizacion() != null) {
 				nombreCliente = clienteFacturacion.getLocalizacionV2DTO().getEmpresaDTO().getRazonSocialEmpresa();
 			}
-			String error = "No se genero el documento para el cliente " + nombreCliente +" de la agrupacion "+clienteInmobiliarioVO.getNombreGrupoAgrupador();
-			errores.add(error);
+			errores.add("No se genero el documento para el cliente " + nombreCliente +" de la agrupacion "+clienteInmobiliarioVO.getNombreGrupoAgrupador());
 			InmobiliariaLogger.LOGSIM.info("Ocurrio un error en crear documento prefacturas detallePagoBienContrato, cliente " + nombreCliente +" agrupacion " +clienteInmobiliarioVO.getNombreGrupoAgrupador()+", causa: {}", e);
 		}
 		return errores;
@@ -344,7 +342,7 @@ public class CobroGestor implements ICobroGestor {
 				// configuration marked as the last inflation adjustment.
 				configuracionAnterior.setUltimoAjusteInflacion(null);
 				dataGestor.update(configuracionAnterior);
-				ConfiguracionBienContratoDTO configuracionActual = (ConfiguracionBienContratoDTO) configuracionAjusteVO.getBaseDTO();
+				ConfiguracionBienContratoDTO configuracionActual = configuracionAjusteVO.getBaseDTO();
 				configuracionActual.setUltimoAjusteInflacion(Boolean.TRUE);
 				configuracionActual.setCodigoValorTipo(configuracionAnterior.getCodigoValorTipo());
 				configuracionActual.setUserId(userId);

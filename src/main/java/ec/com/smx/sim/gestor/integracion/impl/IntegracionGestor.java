@@ -98,7 +98,7 @@ public class IntegracionGestor implements IIntegracionGestor {
         // Without that user the call fails, so the update is undone and the client stays pending.
         UserDto userDto = new UserDto();
         userDto.setUserId(clienteInmobiliarioDTO.getUsuarioRegistro());
-        userDto = (UserDto) dataGestor.findUnique(userDto);
+        userDto = dataGestor.findUnique(userDto);
         if (userDto == null) {
             throw new SIMException("No existe el usuario que registro el cliente: " + clienteInmobiliarioDTO.getUsuarioRegistro());
         }

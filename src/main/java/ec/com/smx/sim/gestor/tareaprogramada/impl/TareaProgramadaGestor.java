@@ -13,8 +13,6 @@ import ec.com.smx.sim.gestor.mail.IEnviarMailGestor;
 import ec.com.smx.sim.gestor.tareaprogramada.ITareaProgramadaGestor;
 import ec.com.smx.sim.mdl.dto.CatalogoValorDTO;
 import ec.com.smx.sim.mdl.dto.ContratoDTO;
-import ec.com.smx.sim.mdl.dto.id.CatalogoValorID;
-import ec.com.smx.sim.mdl.dto.id.ContratoID;
 import ec.com.smx.sim.vista.dto.VistaContratoDTO;
 
 import java.util.Collection;
@@ -86,8 +84,8 @@ public class TareaProgramadaGestor implements ITareaProgramadaGestor {
         if (contratoCol!=null && !contratoCol.isEmpty()){
             for(VistaContratoDTO contratoVencido:contratoCol){
                 ContratoDTO contratoDTO= new ContratoDTO();
-                ((ContratoID)contratoDTO.getId()).setSecuencialContrato(contratoVencido.getId().getSecuencialContrato());
-                contratoDTO=(ContratoDTO)this.dataGestor.findUnique(contratoDTO);
+                contratoDTO.getId().setSecuencialContrato(contratoVencido.getId().getSecuencialContrato());
+                contratoDTO=this.dataGestor.findUnique(contratoDTO);
                 contratoDTO.setEstadoContrato(InmobiliariaConstantes.CONTRATO_CADUCADO);
                 // Jobs have no logged-in user, so the audit user comes from the default user in
                 // the messages bundle.
@@ -106,8 +104,8 @@ public class TareaProgramadaGestor implements ITareaProgramadaGestor {
     private void notificarAlertaCaducidadConseciones(Integer codigoCompania){
         
         CatalogoValorDTO catalogoValorDTO= new CatalogoValorDTO();
-        ((CatalogoValorID)catalogoValorDTO.getId()).setCodigoValorCatalogo(Long.valueOf(SIMMessages.getString("codigo.catalogo.dias.alerta.caducidad")));
-        catalogoValorDTO=(CatalogoValorDTO)this.dataGestor.findUnique(catalogoValorDTO);
+        catalogoValorDTO.getId().setCodigoValorCatalogo(Long.valueOf(SIMMessages.getString("codigo.catalogo.dias.alerta.caducidad")));
+        catalogoValorDTO=this.dataGestor.findUnique(catalogoValorDTO);
         
         // The window ends N days ahead, assuming addDate adds days as the catalog key suggests.
         // With a description of "15", it covers contracts due from today through today + 15.
