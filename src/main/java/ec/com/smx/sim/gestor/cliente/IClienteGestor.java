@@ -13,9 +13,9 @@ import java.util.Collection;
  * Client operations for the inmobiliario system: create, update, create as empresa or persona
  * corporativo, and look up by RUC, document number or search criteria. Both search methods take
  * inicio before cantidad, whatever order their javadoc lists them in. The paged search also takes
- * a conteo flag and returns a generic SearchResultDTO. obtenerClienteInmobiliario takes activo as
- * a Boolean, so null can be passed. Grupos de factura are looked up by an Integer client code and
- * a Long localizacion code.
+ * a conteo flag and returns a generic SearchResultDTO. obtenerClienteInmobiliario takes conteo as
+ * a Boolean, so null can be passed. Grupos de factura are looked up by an Integer company code and
+ * a Long client code.
  */
 public interface IClienteGestor {
 
@@ -39,11 +39,11 @@ public interface IClienteGestor {
 
     /**
      * Crea una empresa en el sistema inmobiliario a partir de los datos de Concesionario y Facturacion
-     * @param clienteFacturacion
+     * @param clienteInmobiliarioVO
      * @return
      * @throws SIMException
      */
-    ClienteInmobiliarioDTO crearEmpresaInmobiliario(ClienteInmobiliarioVO clienteFacturacion)
+    ClienteInmobiliarioDTO crearEmpresaInmobiliario(ClienteInmobiliarioVO clienteInmobiliarioVO)
             throws SIMException;
 
     /**
@@ -87,16 +87,16 @@ public interface IClienteGestor {
      * @param inicio
      * @return
      */
-    SearchResultDTO<ClienteInmobiliarioDTO> obtenerClienteInmobiliario(ClienteInmobiliarioVO clienteInmobiliarioVO, Boolean activo, int inicio, int cantidad) throws SIMException;
+    SearchResultDTO<ClienteInmobiliarioDTO> obtenerClienteInmobiliario(ClienteInmobiliarioVO clienteInmobiliarioVO, Boolean conteo, int inicio, int cantidad) throws SIMException;
     
     /**
-     * Obtiene los grupos de facturacion a partir del codigo de cliente y el codigo de localizacion
-     * @param codigoCliente
-     * @param codigoLocalizacion
+     * Obtiene los grupos de facturacion a partir del codigo de compania y el codigo de cliente
+     * @param codigoCompania
+     * @param codigoClienteInmobiliario
      * @return
      * @throws SIMException
      */
-    Collection<GrupoFacturaDTO> obtenerGruposFacturaClienteInmobiliario(Integer codigoCliente, Long codigoLocalizacion) throws SIMException;
+    Collection<GrupoFacturaDTO> obtenerGruposFacturaClienteInmobiliario(Integer codigoCompania, Long codigoClienteInmobiliario) throws SIMException;
 
     
 }

@@ -13,17 +13,17 @@ import java.util.Collection;
 /**
  * Charging operations: pending payments, single payment detail storage, pre-invoice creation and
  * cancellation, and inflation adjustment over a set of lots. crearDocumentosPrefacturas works on a
- * whole client collection for one Integer periodo and returns a collection of strings.
+ * whole client collection for one Integer company code and returns a collection of strings.
  */
 public interface ICobroGestor {
 
     /**
      * Permite obtener todos los cobros que tengan correspondencia
-     * @param codigoContrato
+     * @param codigoCompania
      * @return
      * @throws SIMException
      */
-    Collection<DetallePagoBienContratoDTO> obtenerCobrosPendientesMesesAnteriores(Integer codigoContrato)
+    Collection<DetallePagoBienContratoDTO> obtenerCobrosPendientesMesesAnteriores(Integer codigoCompania)
             throws SIMException;
 
     /**
@@ -34,14 +34,14 @@ public interface ICobroGestor {
     void guardarValorPago(DetallePagoBienContratoDTO detallePagoBienContratoDTO) throws SIMException;
 
     /**
-     * Crea todas las prefacturas para el periodo recibido a los clientes del listado
+     * Crea todas las prefacturas de la compania recibida a los clientes del listado
      * @param clienteInmobiliarioCol
-     * @param periodo
+     * @param codigoCompania
      * @param usuario
      * @return
      * @throws SIMException
      */
-    Collection<String> crearDocumentosPrefacturas(Collection<ClienteInmobiliarioVO> clienteInmobiliarioCol, Integer periodo,
+    Collection<String> crearDocumentosPrefacturas(Collection<ClienteInmobiliarioVO> clienteInmobiliarioCol, Integer codigoCompania,
                                        String usuario) throws SIMException;
 
     /**
@@ -53,7 +53,7 @@ public interface ICobroGestor {
     /**
      * Genera un ajuste por inflacion en base a los lotes enviados por parametros y a la configuracion del mismo
      */
-    void guardarAjusteInflacion(Collection<ConfiguracionBienContratoVO> lotes, InflacionDTO inflacionVO,String usuario) throws SIMException;
+    void guardarAjusteInflacion(Collection<ConfiguracionBienContratoVO> lotes, InflacionDTO inflacionDTO,String usuario) throws SIMException;
 
     /**
      * Anula mediante web service las prefacturas

@@ -50,10 +50,10 @@ public interface IProyectoGestor {
     
     public String obtenerCiudad(String codigoRegion) throws SIMException;
     
-    public CaracteristicaBienDTO obtenerCaracteristicaBien(Long codigoCatalogoCaracteristicaBien) throws SIMException;
+    public CaracteristicaBienDTO obtenerCaracteristicaBien(Long secuenciaCaracteristica) throws SIMException;
     
     public BienDTO obtenerBienPadre(Long codigoBienPadre) throws SIMException;
     
-    public BienDTO obtenerBienCaracteristicas(Long codigoCatalogoCaracteristicaBien) throws SIMException
+    public BienDTO obtenerBienCaracteristicas(Long secuencialBien) throws SIMException
     ;
 }
